@@ -1,0 +1,19 @@
+package com.calsavik.android.lib.model;
+
+import android.view.View;
+
+/**
+ * Holds a label resource, an icon resource and a click handler. The fields stay public and mutable
+ * after construction.
+ */
+public final class ActionButton {
+    public int textResId;
+    public int iconResId;
+    public View.OnClickListener clickListener;
+
+    public ActionButton(int textResId, int iconResId, View.OnClickListener clickListener) {
+        this.textResId = textResId;
+        this.iconResId = iconResId;
+        this.clickListener = clickListener;
+    }
+}

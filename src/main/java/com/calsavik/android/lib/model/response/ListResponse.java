@@ -1,0 +1,17 @@
+package com.calsavik.android.lib.model.response;
+
+import java.util.List;
+
+/**
+ * The Response class that contains a list of instances of the given class
+ *
+ * @param <T> the type of items in the list
+ */
+public class ListResponse<T> extends Response {
+
+    /**
+     * The list of instances
+     */
+    @com.google.a.a.c(a = "list")
+    public List<T> list;
+}

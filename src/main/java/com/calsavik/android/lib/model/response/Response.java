@@ -1,0 +1,23 @@
+package com.calsavik.android.lib.model.response;
+
+import com.calsavik.android.lib.model.Header;
+
+/**
+ * The default class for any response from the server, All Response classes should extend from it,
+ * to have the communication head included
+ */
+public class Response {
+    /**
+     * The header of the response
+     */
+    @com.google.a.a.c(a = "header")
+    public Header header;
+
+    @Override
+    public String toString() {
+        // The header prints through Header.toString, so a null header prints as header=null.
+        return "Resp{"
+                + "header=" + header
+                + '}';
+    }
+}
