@@ -11,7 +11,7 @@ import com.akexorcist.localizationactivity.BlankDummyActivity;
 import com.calsavik.android.lib.PreferenceHelper;
 import com.calsavik.android.lib.activity.BaseActivity;
 import com.calsavik.android.lib.BaseApplication;
-import com.calsavik.android.lib.R2;
+import com.calsavik.android.lib.R;
 
 /**
  * Settings fragment
@@ -53,7 +53,7 @@ public class ApplicationFragment extends PreferenceFragment {
                         ((BaseActivity) getActivity()).localizationDelegate.setLanguage(newLocale);
                 } else if (preference.getKey().equals("theme")) {
                     int currentThemeIndex = Integer.parseInt(preferences
-                            .getString(R2.StringRes.key_theme, "1"));
+                            .getString(R.string.key_theme, "1"));
 
                     if (currentThemeIndex != index) {
                         getActivity().getIntent().putExtra("activity_theme_changed", true);
@@ -63,9 +63,9 @@ public class ApplicationFragment extends PreferenceFragment {
                         getActivity().recreate();
                     }
                 }
-            } else if (preference.getKey().equals(getActivity().getString(R2.StringRes.key_version))) {
+            } else if (preference.getKey().equals(getActivity().getString(R.string.key_version))) {
                 String versionCode = preferences
-                        .getString(R2.StringRes.key_version, "1");
+                        .getString(R.string.key_version, "1");
                 preference.setSummary(versionCode);
             } else {
                 // For all other preferences, set the summary to the value's
@@ -91,14 +91,14 @@ public class ApplicationFragment extends PreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(R2.XmlRes.pref_app);
+        addPreferencesFromResource(R.xml.pref_app);
 
         currentLocale =
                 ((BaseApplication) getActivity().getApplication()).preferences
-                        .getString(R2.StringRes.key_local, "en");
+                        .getString(R.string.key_local, "en");
 
-        initPreference(findPreference(getString(R2.StringRes.key_local)));
-        initPreference(findPreference(getString(R2.StringRes.key_version)));
-        initPreference(findPreference(getString(R2.StringRes.key_theme)));
+        initPreference(findPreference(getString(R.string.key_local)));
+        initPreference(findPreference(getString(R.string.key_version)));
+        initPreference(findPreference(getString(R.string.key_theme)));
     }
 }

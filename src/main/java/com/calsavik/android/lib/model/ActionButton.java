@@ -11,7 +11,7 @@ public final class ActionButton {
     public int iconResId;
     public View.OnClickListener clickListener;
 
-    public ActionButton(int textResId, int iconResId, View.OnClickListener clickListener) {
+    public ActionButton(int iconResId, int textResId, View.OnClickListener clickListener) {
         this.textResId = textResId;
         this.iconResId = iconResId;
         this.clickListener = clickListener;

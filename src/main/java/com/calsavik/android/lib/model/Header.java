@@ -1,6 +1,6 @@
 package com.calsavik.android.lib.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * the communication header class
@@ -9,13 +9,13 @@ public final class Header {
     /**
      * the error code.
      */
-    @c(a = "errorCode")
-    public int errorCode;
+    @SerializedName("errorCode")
+    public int code;
     /**
      * the error message.
      */
-    @c(a = "errorMessage")
-    public String errorMessage;
+    @SerializedName("errorMessage")
+    public String message;
 
     /**
      * Logging only. The message is wrapped in single quotes, so a null message prints as 'null'.
@@ -23,8 +23,8 @@ public final class Header {
     @Override
     public String toString() {
         return "Header{"
-                + "errorCode=" + errorCode
-                + ", errorMessage='" + errorMessage + '\''
+                + "errorCode=" + code
+                + ", errorMessage='" + message + '\''
                 + '}';
     }
 }

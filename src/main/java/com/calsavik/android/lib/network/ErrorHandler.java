@@ -53,9 +53,9 @@ public abstract class ErrorHandler<Type> implements ResponseCallback<Type> {
                 default: {
                     int colorRes = R.color.white;
                     int scale = view.getContext().getResources().getInteger(R.integer.scale_x_child);
-                    Snackbar snackbar = Snackbar.a(view, message);
-                    SnackbarUtils.styleSnackbar(view.getContext(), colorRes, snackbar, scale);
-                    snackbar.a();
+                    Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+                    SnackbarUtils.styleSnackbarText(view.getContext(), colorRes, snackbar, scale);
+                    snackbar.show();
                     break;
                 }
             }
@@ -66,7 +66,7 @@ public abstract class ErrorHandler<Type> implements ResponseCallback<Type> {
             dialog.dismiss();
         }
 
-        if (refreshLayout != null && refreshLayout.b) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }

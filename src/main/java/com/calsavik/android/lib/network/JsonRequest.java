@@ -2,10 +2,11 @@ package com.calsavik.android.lib.network;
 
 import android.content.Context;
 
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.n;
-import com.google.a.r;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -18,12 +19,12 @@ import java.util.Map;
  * Sends a JSON body and parses the response into the given type using the shared instance from
  * GsonProvider.
  */
-public final class JsonRequest<RespType> extends l<RespType> implements HeaderSink {
+public final class JsonRequest<RespType> extends Request<RespType> implements HeaderSink {
 
     private Map<String, String> params = new HashMap<>();
     private Map<String, String> headers = new HashMap<>();
 
-    private com.google.a.f gson = GsonProvider.getGson();
+    private com.google.gson.Gson gson = GsonProvider.getGson();
     private ResponseCallback<RespType> callback;
     private Type type;
     private byte[] bodyBytes;
@@ -31,12 +32,12 @@ public final class JsonRequest<RespType> extends l<RespType> implements HeaderSi
     /**
      * The callback gets successes directly and errors through NetworkErrorListener.
      */
-    private JsonRequest(Context context, HttpMethod method, String url, Type type, ResponseCallback<RespType> callback) {
+    public JsonRequest(Context context, HttpMethod method, String url, Type type, ResponseCallback<RespType> callback) {
         super(method.code, url, new NetworkErrorListener(context, callback));
         this.callback = callback;
         this.type = type;
         // Replaces the default retry policy for every request built here.
-        j = new com.a.a.d(30000);
+        setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -47,38 +48,35 @@ public final class JsonRequest<RespType> extends l<RespType> implements HeaderSi
     }
 
     @Override
-    protected n<RespType> a(com.a.a.i response) {
-        n result;
+    protected Response<RespType> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+        Response result;
         try {
             // Always decoded as UTF-8, whatever charset the server declares.
-            String json = new String(response.b, "UTF-8");
-            com.google.a.f gson = this.gson;
+            String json = new String(response.data, "UTF-8");
+            com.google.gson.Gson gson = this.gson;
             Type type = this.type;
             StringReader reader = new StringReader(json);
 
-            com.google.a.d.a jsonReader = new com.google.a.d.a(reader);
-            jsonReader.a_4 = gson.a_4;
-            Object fromJson = gson.a(jsonReader, type);
-            com.google.a.f.a(fromJson, jsonReader);
+            Object fromJson = gson.fromJson(reader, type);
 
-            com.a.a.b.a cacheEntry = com.a.a.a.d.a(response);
-            result = new n(fromJson, cacheEntry);
+            com.android.volley.Cache.Entry cacheEntry = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response);
+            result = Response.success(fromJson, cacheEntry);
         } catch (UnsupportedEncodingException e) {
-            result = n.a(new k(e));
-        } catch (r e) {
-            result = n.a(new k(e));
+            result = Response.error(new ParseError(e));
+        } catch (JsonSyntaxException e) {
+            result = Response.error(new ParseError(e));
         }
         return result;
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         return headers;
     }
 
 
     @Override
-    protected void a(RespType response) {
+    protected void deliverResponse(RespType response) {
         callback.onSuccess(response);
     }
 
@@ -91,7 +89,7 @@ public final class JsonRequest<RespType> extends l<RespType> implements HeaderSi
     }
 
     @Override
-    protected Map<String, String> b() {
+    protected Map<String, String> getParams() {
         return params;
     }
 
@@ -107,10 +105,10 @@ public final class JsonRequest<RespType> extends l<RespType> implements HeaderSi
             if (object instanceof String) {
                 json = (String) object;
             } else {
-                com.google.a.f gson = this.gson;
+                com.google.gson.Gson gson = this.gson;
                 Class<?> src = object.getClass();
                 StringWriter writer = new StringWriter();
-                gson.a(object, src, writer);
+                gson.toJson(object, src, writer);
                 json = writer.toString();
             }
             // On Android the default charset is UTF-8, which matches the content type declared
@@ -120,17 +118,17 @@ public final class JsonRequest<RespType> extends l<RespType> implements HeaderSi
     }
 
     @Override
-    protected String c() {
+    protected String getParamsEncoding() {
         return "UTF-8";
     }
 
     @Override
-    public String d() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public byte[] e() {
+    public byte[] getBody() {
         // Null until setBody is called.
         return bodyBytes;
     }

@@ -2,13 +2,13 @@ package com.calsavik.android.lib.network;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.s;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.calsavik.android.lib.R;
 
 import java.net.UnknownHostException;
@@ -16,7 +16,7 @@ import java.net.UnknownHostException;
 /**
  * Maps each failure type to a numeric code and a message for the callback.
  */
-public final class NetworkErrorListener implements n.a {
+public final class NetworkErrorListener implements Response.ErrorListener {
 
     private ResponseCallback callback;
     private String noInternetMessage;
@@ -46,10 +46,10 @@ public final class NetworkErrorListener implements n.a {
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         // Order matters. The message text is checked first, then the cause. Anything else in this
         // branch falls back to code 1.
-        if (error instanceof j) {
+        if (error instanceof NoConnectionError) {
             if (error.getMessage().contains("Network is unreachable")) {
                 callback.onError(1, noInternetMessage);
             } else if (error.getMessage().contains("Connection refused")) {
@@ -59,18 +59,18 @@ public final class NetworkErrorListener implements n.a {
             } else {
                 callback.onError(1, noInternetMessage);
             }
-        } else if (error instanceof r) {
+        } else if (error instanceof TimeoutError) {
             callback.onError(5, timeoutMessage);
-        } else if (error instanceof a_2) {
+        } else if (error instanceof AuthFailureError) {
             // Codes 7, 8, 9 and the final 6 forward the error's own message instead of a resource
             // string.
             callback.onError(7, error.getMessage());
-        } else if (error instanceof q) {
+        } else if (error instanceof ServerError) {
             // Uses code 3, the same code as an UnknownHostException cause above.
             callback.onError(3, unknownHostMessage);
-        } else if (error instanceof com.a.a.h) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             callback.onError(8, error.getMessage());
-        } else if (error instanceof k) {
+        } else if (error instanceof ParseError) {
             callback.onError(9, error.getMessage());
         } else {
             callback.onError(6, error.getMessage());

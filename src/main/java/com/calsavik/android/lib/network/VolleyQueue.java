@@ -2,27 +2,27 @@ package com.calsavik.android.lib.network;
 
 import android.content.Context;
 
-import com.a.a.l;
-import com.a.a.m;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class VolleyQueue {
     private static VolleyQueue instance;
 
     public final static String TAG = VolleyQueue.class.getSimpleName();
 
-    public m requestQueue;
+    public RequestQueue requestQueue;
 
     private VolleyQueue(Context context) {
-        com.a.a.a.a network = new com.a.a.a.a(new com.a.a.a.f());
-        com.a.a.a.c cache = new com.a.a.a.c(context.getCacheDir());
-        requestQueue = new m(cache, network, (byte) 0);
-        m queue = requestQueue;
+        com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack());
+        com.android.volley.toolbox.DiskBasedCache cache = new com.android.volley.toolbox.DiskBasedCache(context.getCacheDir());
+        requestQueue = new RequestQueue(cache, network);
+        RequestQueue queue = requestQueue;
         // Runs as each request finishes. It undoes the increment made in add and fires the idle
         // listener when the count returns to zero.
-        m.a<Object> listener = new m.a<Object>() {
+        RequestQueue.RequestFinishedListener<Object> listener = new RequestQueue.RequestFinishedListener<Object>() {
 
             @Override
-            public final void a(l<Object> l) {
+            public final void onRequestFinished(Request<Object> l) {
                 activeCount--;
                 if (activeCount == 0 && idleListener != null) {
                     try {
@@ -38,10 +38,10 @@ public class VolleyQueue {
                 }
             }
         };
-        synchronized (queue.d) {
-            queue.d.add(listener);
+        synchronized (queue) {
+            queue.addRequestFinishedListener(listener);
         }
-        requestQueue.a();
+        requestQueue.start();
     }
 
     /**
@@ -57,7 +57,7 @@ public class VolleyQueue {
 
     private int activeCount = 0;
 
-    public final l add(l request) {
+    public final Request add(Request request) {
         // Busy fires only when the count leaves zero, before the increment.
         if (activeCount == 0 && busyListener != null) {
             try {
@@ -66,7 +66,7 @@ public class VolleyQueue {
             }
         }
         activeCount++;
-        return requestQueue.a(request);
+        return requestQueue.add(request);
     }
 
     public interface OnIdleListener {

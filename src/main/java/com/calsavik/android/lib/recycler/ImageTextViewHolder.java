@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calsavik.android.lib.R2;
+import com.calsavik.android.lib.R;
 
 /**
  * ViewHolder object displaying a text and an image button
@@ -18,7 +18,7 @@ public final class ImageTextViewHolder extends RecyclerView.ViewHolder {
     public ImageTextViewHolder(View view) {
         super(view);
 
-        imageButton = (AppCompatImageButton) view.findViewById(R2.IdRes.image);
-        textView = (TextView) view.findViewById(R2.IdRes.text);
+        imageButton = (AppCompatImageButton) view.findViewById(R.id.image);
+        textView = (TextView) view.findViewById(R.id.text);
     }
 }

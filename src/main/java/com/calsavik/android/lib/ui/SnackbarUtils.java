@@ -5,7 +5,7 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calsavik.android.lib.R2;
+import com.calsavik.android.lib.R;
 
 /**
  * Helper methods to handling snackbars
@@ -14,17 +14,17 @@ import com.calsavik.android.lib.R2;
 public final class SnackbarUtils {
 
     public static void styleSnackbarText(Context ctx, int resId, Snackbar snackbar, int scaleX) {
-        TextView snackbarText = (TextView) snackbar.c.findViewById(R2.IdRes.snackbar_text);
+        TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarText.setTextColor(ctx.getResources().getColor(resId));
         snackbarText.setScaleX(scaleX);
     }
 
     public static void showStyledSnackbar(View rootView, int resId) {
-        int textColor = R2.ColorRes.white;
-        int scaleX = rootView.getContext().getResources().getInteger(R2.IntegerRes.scale_x_child);
+        int textColor = R.color.white;
+        int scaleX = rootView.getContext().getResources().getInteger(R.integer.scale_x_child);
 
-        Snackbar snackbar = Snackbar.a(rootView, resId);
+        Snackbar snackbar = Snackbar.make(rootView, resId, Snackbar.LENGTH_LONG);
         styleSnackbarText(rootView.getContext(), textColor, snackbar, scaleX);
-        snackbar.a();
+        snackbar.show();
     }
 }

@@ -29,29 +29,29 @@ public class LoginActivity extends BaseLoginActivity {
 
                 // Header 200 is the only success. Any other header goes to onError with the
                 // server's message, and nothing is stored.
-                if (response.response.header == 200) {
+                if (response.header.code == 200) {
                     // init is called before each write, as at every other SecurePreferences use in
                     // this app.
                     SecurePreferences.init(LoginActivity.this.getApplicationContext());
                     SecurePreferences.Editor nameArEditor = SecurePreferences.write("NAME_AR");
-                    nameArEditor.value = ((ApiUser) response.data).nameAr;
+                    nameArEditor.value = ((ApiUser) response.object).nameAr;
                     nameArEditor.apply();
                     SecurePreferences.init(LoginActivity.this.getApplicationContext());
                     SecurePreferences.Editor nameEnEditor = SecurePreferences.write("NAME_EN");
-                    nameEnEditor.value = ((ApiUser) response.data).nameEn;
+                    nameEnEditor.value = ((ApiUser) response.object).nameEn;
                     nameEnEditor.apply();
                     SecurePreferences.init(LoginActivity.this.getApplicationContext());
                     // SplashScreenActivity checks this token key to choose between login and home,
                     // so it must be written before leaving.
                     SecurePreferences.Editor tokenEditor = SecurePreferences.write(getString(R.string.key_api_token));
-                    tokenEditor.value = ((ApiUser) response.data).apiToken;
+                    tokenEditor.value = ((ApiUser) response.object).apiToken;
                     tokenEditor.apply();
 
                     // NEW_TASK with CLEAR_TASK removes the login screen from the back stack, so
                     // Back cannot return to it.
                     startActivity(new Intent(LoginActivity.this, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
-                    onError(response.response.header, response.response.message);
+                    onError(response.header.code, response.header.message);
                 }
             }
         });

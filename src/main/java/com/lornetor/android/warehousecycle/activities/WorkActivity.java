@@ -26,14 +26,14 @@ public class WorkActivity extends BaseActivity implements FragmentHost {
             // simple class name.
             if (isTablet()) {
                 getSupportFragmentManager().beginTransaction()
-                        .a(R.id.fragment_container_content, fragment)
+                        .replace(R.id.fragment_container_content, fragment)
                         .addToBackStack(fragment.getClass().getSimpleName())
-                        .a();
+                        .commit();
             } else {
                 getSupportFragmentManager().beginTransaction()
-                        .a(R.id.fragment_container, fragment)
+                        .replace(R.id.fragment_container, fragment)
                         .addToBackStack(fragment.getClass().getSimpleName())
-                        .a();
+                        .commit();
             }
         }
     }
@@ -59,6 +59,9 @@ public class WorkActivity extends BaseActivity implements FragmentHost {
             case "L":
                 setTitle(R.string.title_upload);
                 break;
+            case "S":
+                setTitle(R.string.title_shipping);
+                break;
         }
 
         setupToolbar();
@@ -68,6 +71,6 @@ public class WorkActivity extends BaseActivity implements FragmentHost {
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Fragment fragment = OrdersFragment.newInstance(status, format.format(new Date()));
 
-        getSupportFragmentManager().beginTransaction().a(fragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 }

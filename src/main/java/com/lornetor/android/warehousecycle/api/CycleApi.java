@@ -3,8 +3,6 @@ package com.lornetor.android.warehousecycle.api;
 import android.content.Context;
 import android.net.Uri;
 
-import com.a.a.l;
-import com.b.a.a_2;
 import com.calsavik.android.lib.model.request.Request;
 import com.calsavik.android.lib.model.response.ListResponse;
 import com.calsavik.android.lib.model.response.ObjectResponse;
@@ -24,17 +22,18 @@ import com.lornetor.android.warehousecycle.objects.TransferHeader;
 import com.lornetor.android.warehousecycle.objects.UploadQtyCusWh;
 import com.lornetor.android.warehousecycle.objects.WarehouseInfo;
 import com.lornetor.android.warehousecycle.objects.WrappedResponse;
+import com.preferences.secure.SecurePreferences;
 
 public final class CycleApi implements ApiConfig {
 
-    private static void sendRequest(Context context, l request) {
+    private static void sendRequest(Context context, com.android.volley.Request request) {
         String authorizationKey = context.getString(R.string.key_authorization);
-        a_2.a(context);
+        SecurePreferences.init(context);
         ((HeaderSink) request).addHeader(
                 authorizationKey,
-                a_2.c(context.getString(R.string.key_api_token))
-                        .a("")
-                        .a()
+                SecurePreferences.read(context.getString(R.string.key_api_token))
+                        .withDefault("")
+                        .get()
         );
 
         ((HeaderSink) request).addHeader("client", clientId);
@@ -54,8 +53,8 @@ public final class CycleApi implements ApiConfig {
                 new JsonRequest<>(
                         context,
                         HttpMethod.GET,
-                        "http://203.0.113.10:8081/api/st/getVehicles",
-                        new com.google.a.c.a<ListResponse<WarehouseInfo>>() {}.b_3,
+                        baseUrl + "st/getVehicles",
+                        new com.google.gson.reflect.TypeToken<ListResponse<WarehouseInfo>>() {}.getType(),
                         callback
                 )
         );
@@ -73,11 +72,11 @@ public final class CycleApi implements ApiConfig {
             Long quantity,
             ResponseCallback<Response> callback
     ) {
-        JsonRequest<ItemQuantity> jsonRequest = new JsonRequest<>(
+        JsonRequest<Response> jsonRequest = new JsonRequest<>(
                 context,
                 HttpMethod.POST,
-                "http://203.0.113.10:8081/api/st/updateUploadQtyItem",
-                new com.google.a.c.a<Response>() {}.b_3,
+                baseUrl + "st/updateUploadQtyItem",
+                new com.google.gson.reflect.TypeToken<Response>() {}.getType(),
                 callback);
 
         ItemQuantity body = new ItemQuantity();
@@ -106,11 +105,11 @@ public final class CycleApi implements ApiConfig {
             boolean done,
             ResponseCallback<Response> callback
     ) {
-        JsonRequest<SeqItemStatus> jsonRequest = new JsonRequest<>(
+        JsonRequest<Response> jsonRequest = new JsonRequest<>(
                 context,
                 HttpMethod.POST,
-                "http://203.0.113.10:8081/api/st/changeStatusUploadQtyItems",
-                new com.google.a.c.a<Response>() {}.b_3,
+                baseUrl + "st/changeStatusUploadQtyItems",
+                new com.google.gson.reflect.TypeToken<Response>() {}.getType(),
                 callback);
 
         SeqItemStatus body = new SeqItemStatus();
@@ -133,7 +132,7 @@ public final class CycleApi implements ApiConfig {
             UploadQtyCusWh data,
             ResponseCallback<ListResponse<ItemDetail>> callback
     ) {
-        String url = "http://203.0.113.10:8081/api/st/getUploadQtyItems?type=" + Uri.encode(data.type.toString()) +
+        String url = baseUrl + "st/getUploadQtyItems?type=" + Uri.encode(data.type.toString()) +
                 "&state=" + Uri.encode(status) +
                 "&branchId=" + Uri.encode(data.branchId.toString()) +
                 "&yearCode=" + Uri.encode(data.yearCode.toString()) +
@@ -152,7 +151,7 @@ public final class CycleApi implements ApiConfig {
                         context,
                         HttpMethod.GET,
                         url,
-                        new com.google.a.c.a<ListResponse<ItemDetail>>() {}.b_3,
+                        new com.google.gson.reflect.TypeToken<ListResponse<ItemDetail>>() {}.getType(),
                         callback
                 )
         );
@@ -164,18 +163,18 @@ public final class CycleApi implements ApiConfig {
             String password,
             ResponseCallback<ObjectResponse<ApiUser>> callback
     ) {
-        JsonRequest<Request> jsonRequest = new JsonRequest<>(
+        JsonRequest<ObjectResponse<ApiUser>> jsonRequest = new JsonRequest<>(
                 context,
                 HttpMethod.POST,
-                "http://203.0.113.10:8081/api/login/ge",
-                new com.google.a.c.a<ObjectResponse<ApiUser>>() {}.b_3,
+                baseUrl + "login/ge",
+                new com.google.gson.reflect.TypeToken<ObjectResponse<ApiUser>>() {}.getType(),
                 callback);
 
         Request body = new Request();
         body.username = username;
         body.password = password;
-        a_2.a(context);
-        body.gcmToken = a_2.c("FIRE_BASE_TOKEN").a("").a();
+        SecurePreferences.init(context);
+        body.gcmToken = SecurePreferences.read("FIRE_BASE_TOKEN").withDefault("").get();
 
         jsonRequest.setBody(body);
 
@@ -198,11 +197,11 @@ public final class CycleApi implements ApiConfig {
             Long loadWhCode,
             ResponseCallback<Response> callback
     ) {
-        JsonRequest<TransferHeader> jsonRequest = new JsonRequest<>(
+        JsonRequest<Response> jsonRequest = new JsonRequest<>(
                 context,
                 HttpMethod.POST,
-                "http://203.0.113.10:8081/api/st/addTempWhCycle",
-                new com.google.a.c.a<Response>() {}.b_3,
+                baseUrl + "st/addTempWhCycle",
+                new com.google.gson.reflect.TypeToken<Response>() {}.getType(),
                 callback
         );
 
@@ -236,9 +235,9 @@ public final class CycleApi implements ApiConfig {
                 new JsonRequest<>(
                         context,
                         HttpMethod.GET,
-                        "http://203.0.113.10:8081/api/st/getUploadQty?status=" + Uri.encode(state) +
+                        baseUrl + "st/getUploadQty?status=" + Uri.encode(state) +
                                 "&date=" + Uri.encode(date),
-                        new com.google.a.c.a<WrappedResponse<UploadQtyCusWh, Packaging>>() {}.b_3,
+                        new com.google.gson.reflect.TypeToken<WrappedResponse<UploadQtyCusWh, Packaging>>() {}.getType(),
                         callback
                 )
         );

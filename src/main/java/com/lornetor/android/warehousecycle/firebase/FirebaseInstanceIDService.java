@@ -1,8 +1,8 @@
 package com.lornetor.android.warehousecycle.firebase;
 
-import com.b.a.a_2;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.preferences.secure.SecurePreferences;
 
 public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
 
@@ -12,11 +12,11 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     @Override
     public final void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.getInstance().b();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // Store the refreshed token under "FIRE_BASE_TOKEN"
-        a_2.a(this);
-        a_2.c pref = a_2.b("FIRE_BASE_TOKEN");
-        pref.a = refreshedToken;
-        pref.a();
+        SecurePreferences.init(this);
+        SecurePreferences.Editor pref = SecurePreferences.write("FIRE_BASE_TOKEN");
+        pref.value = refreshedToken;
+        pref.apply();
     }
 }

@@ -97,8 +97,8 @@ public final class OrdersFragment extends WorkFragment {
             @Override
             public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater) {
                 PostPrintViewHolder holder = new PostPrintViewHolder(inflater.inflate(R.layout.view_cus_wh, null, false));
-                holder.postButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_send_black_24dp, ((ThemedActivity) getActivity()).getIconTint()));
-                holder.printButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_print_black_24dp, ((ThemedActivity) getActivity()).getIconTint()));
+                holder.postButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_send_black_24dp, ((ThemedActivity) getActivity()).getIconColor()));
+                holder.printButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_print_black_24dp, ((ThemedActivity) getActivity()).getIconColor()));
                 return holder;
             }
 
@@ -153,8 +153,7 @@ public final class OrdersFragment extends WorkFragment {
                         if (finishDialog == null) {
                             finishDialog = new MaterialDialog.Builder(getContext())
                                     .title("")
-                                    .e()
-                                    .f()
+                                    .autoDismiss(false)
                                     .cancelable(false)
                                     .content("")
                                     .positiveText(R.string.button_finish)
@@ -173,7 +172,7 @@ public final class OrdersFragment extends WorkFragment {
                                             // addTempWhCycle from the picker.
                                             if (status.equals("L")) {
                                                 ((BaseActivity) getActivity()).showProgress();
-                                                CycleApi.sendRequest(getContext(), new ErrorHandler(((BaseActivity) getActivity()).rootView, ((BaseActivity) getActivity()).progressDialog, ((BaseActivity) getActivity()).refreshLayout) {
+                                                CycleApi.fetchVehicles(getContext(), new ErrorHandler(((BaseActivity) getActivity()).rootView, ((BaseActivity) getActivity()).progressDialog, ((BaseActivity) getActivity()).refreshLayout) {
                                                     @Override
                                                     public void onSuccess(Object data) {
                                                         ListResponse response = (ListResponse) data;
@@ -200,10 +199,9 @@ public final class OrdersFragment extends WorkFragment {
                                                             // refreshed vehicleAdapter contents.
                                                             if (vehicleDialog == null) {
                                                                 vehicleDialog = new MaterialDialog.Builder(getContext())
-                                                                        .b()
-                                                                        .a(vehicleAdapter, new MaterialDialog.d() {
+                                                                        .adapter(vehicleAdapter, new MaterialDialog.ListCallback() {
                                                                             @Override
-                                                                            public void a(int position) {
+                                                                            public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                                                                 // The chosen vehicle supplies the vehicle code and
                                                                                 // its warehouse code for the request below.
                                                                                 selectedVehicle = vehicleAdapter.getItem(position);
@@ -388,14 +386,14 @@ public final class OrdersFragment extends WorkFragment {
 
             @Override
             public void onSuccess(Object data) {
-                WrappedResponse response = (WrappedResponse) data;
+                WrappedResponse<UploadQtyCusWh, Packaging> response = (WrappedResponse<UploadQtyCusWh, Packaging>) data;
                 swipeLayout.setRefreshing(false);
                 // The adapter is cleared before refilling, so a refresh replaces the rows instead
                 // of adding to them.
                 adapter.clear();
                 // 405 is shown the same way as an empty result. It is checked first, so
                 // items.size() is not read for 405.
-                if (response.header.code == 405 || response.items.size() == 0) {
+                if (response.header.code == 405 || response.list.size() == 0) {
                     messageView.setVisibility(View.VISIBLE);
                     messageView.setText(R.string.message_no_data);
                 } else if (response.header.code == 200) {
@@ -404,7 +402,7 @@ public final class OrdersFragment extends WorkFragment {
                     // response.
                     printEnabled = ((Packaging) response.payload).packaging;
                     // Warehouse rows first, then customer rows, each group under a title row
-                    Collections.sort(response.items, new Comparator() {
+                    Collections.sort(response.list, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
                             UploadQtyCusWh u1 = (UploadQtyCusWh) o1;
@@ -424,7 +422,7 @@ public final class OrdersFragment extends WorkFragment {
                     // After the sort, a 'W' at index 0 means there is at least one warehouse row.
                     // The warehouse title is added only in that case. Index 0 exists because empty
                     // lists were handled above.
-                    if(response.items.get(0).type == 'W') {
+                    if(response.list.get(0).type == 'W') {
                         UploadQtyCusWh row = new UploadQtyCusWh();
                         row.descAr = getString(R.string.title_warehouse);
                         row.descEn = getString(R.string.title_warehouse);
@@ -438,8 +436,8 @@ public final class OrdersFragment extends WorkFragment {
                     // row is taken off the list but not added yet; it is held in last so it can
                     // follow the customer title row. For example, W1, W2, C1, C2 becomes the
                     // warehouse title, W1, W2, the customer title, C1, C2.
-                    while (!response.items.isEmpty()) {
-                        last = response.items.remove(0);
+                    while (!response.list.isEmpty()) {
+                        last = response.list.remove(0);
                         if (last.type == 'C')
                             break;
                         adapter.add(last);
@@ -447,7 +445,7 @@ public final class OrdersFragment extends WorkFragment {
                     // With no 'C' row, the loop empties the list and last is the final warehouse
                     // row, so no customer title is added. last can only be null if the list
                     // arrived empty, and that case already returned early as "no data".
-                    if(response.items.size() == 0 && (last == null || last.type == 'W'))
+                    if(response.list.size() == 0 && (last == null || last.type == 'W'))
                         return;
                     UploadQtyCusWh row = new UploadQtyCusWh();
                     row.descAr = getString(R.string.title_customer);
@@ -457,7 +455,7 @@ public final class OrdersFragment extends WorkFragment {
                     // last is added again here because the loop removed it without adding it.
                     // Leaving this out would drop the first customer row.
                     adapter.add(last);
-                    adapter.addAll(response.items);
+                    adapter.addAll(response.list);
                 } else {
                     onError(response.header.code, response.header.message);
                 }

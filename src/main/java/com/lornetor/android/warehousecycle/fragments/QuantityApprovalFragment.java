@@ -41,7 +41,7 @@ public class QuantityApprovalFragment extends WorkFragment {
     ItemDetail selectedItem;
     private TextView messageView;
     private SwipeRefreshLayout refreshLayout;
-    private com.calsavik.android.lib.adapter.RecyclerAdapter<ItemDetail, ItemViewHolder> adapter;
+    private com.calsavik.android.lib.adapter.ItemAdapter<ItemDetail, ItemViewHolder> adapter;
     MaterialDialog dialog;
     EditText qtyInput;
     TextView requiredView;
@@ -77,9 +77,9 @@ public class QuantityApprovalFragment extends WorkFragment {
                 // Only a locale string of exactly "ar" picks the Arabic name; a locale with a
                 // region, such as ar_EG, gets the English name.
                 if (Locale.getDefault().toString().equals("ar")) {
-                    getActivity().setTitle(item.nameAr);
+                    getActivity().setTitle(item.descAr);
                 } else {
-                    getActivity().setTitle(item.nameEn);
+                    getActivity().setTitle(item.descEn);
                 }
 
                 View rootView = inflater.inflate(R.layout.orders_fragment, null, false);
@@ -92,9 +92,9 @@ public class QuantityApprovalFragment extends WorkFragment {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
 
-                adapter = new com.calsavik.android.lib.adapter.RecyclerAdapter<ItemDetail, ItemViewHolder>() {
+                adapter = new com.calsavik.android.lib.adapter.ItemAdapter<ItemDetail, ItemViewHolder>() {
                     @Override
-                    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater) {
+                    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater) {
                         ItemViewHolder viewHolder = new ItemViewHolder(inflater.inflate(R.layout.item_view_holder, null, false));
                         viewHolder.sendButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_send_black_24dp, ((com.calsavik.android.lib.activity.ThemedActivity) getActivity()).getIconColor()));
                         viewHolder.editButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_mode_edit_black_24dp, ((com.calsavik.android.lib.activity.ThemedActivity) getActivity()).getIconColor()));
@@ -104,14 +104,14 @@ public class QuantityApprovalFragment extends WorkFragment {
                     }
 
                     @Override
-                    public void onBindViewHolder(RecyclerView.ViewHolder holder, final Object data) {
+                    public void bindViewHolder(RecyclerView.ViewHolder holder, final Object data) {
                         final ItemViewHolder viewHolder = (ItemViewHolder) holder;
                         final ItemDetail itemDetail = (ItemDetail) data;
 
                         if (Locale.getDefault().toString().equals("ar")) {
-                            viewHolder.nameText.setText(itemDetail.nameAr);
+                            viewHolder.nameText.setText(itemDetail.itemDescAr);
                         } else {
-                            viewHolder.nameText.setText(itemDetail.nameEn);
+                            viewHolder.nameText.setText(itemDetail.itemDescEn);
                         }
 
 
@@ -120,20 +120,20 @@ public class QuantityApprovalFragment extends WorkFragment {
                         // this mapping, so keep both in step.
                         switch (status) {
                             case "R":
-                                viewHolder.requiredText.setText(String.valueOf(itemDetail.requiredR));
-                                viewHolder.approvalText.setText(String.valueOf(itemDetail.approvalR));
+                                viewHolder.requiredText.setText(String.valueOf(itemDetail.uploadQuantity));
+                                viewHolder.approvalText.setText(String.valueOf(itemDetail.approvalQuantity));
                                 break;
                             case "A":
-                                viewHolder.requiredText.setText(String.valueOf(itemDetail.requiredA));
-                                viewHolder.approvalText.setText(String.valueOf(itemDetail.approvalA));
+                                viewHolder.requiredText.setText(String.valueOf(itemDetail.auditQuantity));
+                                viewHolder.approvalText.setText(String.valueOf(itemDetail.appAuditQuantity));
                                 break;
                             case "L":
-                                viewHolder.requiredText.setText(String.valueOf(itemDetail.requiredL));
-                                viewHolder.approvalText.setText(String.valueOf(itemDetail.approvalL));
+                                viewHolder.requiredText.setText(String.valueOf(itemDetail.loadQuantity));
+                                viewHolder.approvalText.setText(String.valueOf(itemDetail.appLoadQuantity));
                                 break;
                             default:
-                                viewHolder.requiredText.setText(String.valueOf(itemDetail.requiredOther));
-                                viewHolder.approvalText.setText(String.valueOf(itemDetail.approvalOther));
+                                viewHolder.requiredText.setText(String.valueOf(itemDetail.shippingQuantity));
+                                viewHolder.approvalText.setText(String.valueOf(itemDetail.appShippingQuantity));
                                 break;
                         }
 
@@ -145,7 +145,7 @@ public class QuantityApprovalFragment extends WorkFragment {
 
                         // A done line is read only: all three buttons are disabled and it gets the
                         // done colour, whatever its lock state.
-                        if (itemDetail.doneFlag.equals("Y")) {
+                        if (itemDetail.isDone.equals("Y")) {
                             viewHolder.lockButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_lock_outline_black_24dp, ((com.calsavik.android.lib.activity.ThemedActivity) getActivity()).getIconColor()));
                            viewHolder.itemView.setBackgroundColor(getResources().getColor(R.color.done));
                            viewHolder.sendButton.setEnabled(false);
@@ -235,28 +235,28 @@ public class QuantityApprovalFragment extends WorkFragment {
                                     // would edit a different column from the one shown in the row.
                                     switch (status) {
                                         case "R":
-                                            required = selectedItem.requiredR;
-                                            approval = selectedItem.approvalR;
+                                            required = selectedItem.uploadQuantity;
+                                            approval = selectedItem.approvalQuantity;
                                             break;
                                         case "A":
-                                            required = selectedItem.requiredA;
-                                            approval = selectedItem.approvalA;
+                                            required = selectedItem.auditQuantity;
+                                            approval = selectedItem.appAuditQuantity;
                                             break;
                                         case "L":
-                                            required = selectedItem.requiredL;
-                                            approval = selectedItem.approvalL;
+                                            required = selectedItem.loadQuantity;
+                                            approval = selectedItem.appLoadQuantity;
                                             break;
                                         default:
-                                            required = selectedItem.requiredOther;
-                                            approval = selectedItem.approvalOther;
+                                            required = selectedItem.shippingQuantity;
+                                            approval = selectedItem.appShippingQuantity;
                                             break;
                                     }
 
                                     String title = "";
                                     if (Locale.getDefault().toString().equals("ar")) {
-                                        title = selectedItem.nameAr;
+                                        title = selectedItem.itemDescAr;
                                     } else {
-                                        title = selectedItem.nameEn;
+                                        title = selectedItem.itemDescEn;
                                     }
 
                                     // The dialog is built once and reused for every line. Its
@@ -265,13 +265,12 @@ public class QuantityApprovalFragment extends WorkFragment {
                                     // last.
                                     if (dialog == null) {
                                         dialog = new MaterialDialog.Builder(getContext())
-                                                .c()
-                                                .e()
-                                                .f()
-                                                .a(false)
-                                                .b(R.string.button_edit)
-                                                .a("")
-                                                .a(new MaterialDialog.SingleButtonCallback() {
+                                                .customView(R.layout.edit_quantity_dialog, false)
+                                                .autoDismiss(false)
+                                                .cancelable(false)
+                                                .positiveText(R.string.button_edit)
+                                                .title("")
+                                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -298,7 +297,7 @@ public class QuantityApprovalFragment extends WorkFragment {
 
                                                                     ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).showProgress();
                                                                     CycleApi.updateUploadQtyItem(getContext(), item.branchId, item.yearCode, item.seq, selectedItem.itemId,
-                                                                            String.valueOf(item.warehouseCode), status, selectedItem.unitId, qty, new ErrorHandler(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
+                                                                            String.valueOf(item.type), status, selectedItem.itemCode, qty, new ErrorHandler(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
 
                                                                         @Override
                                                                         public void onError(int errNo, String msg) {
@@ -357,18 +356,18 @@ public class QuantityApprovalFragment extends WorkFragment {
 
 
                                                 })
-                                                .c(R.string.button_cancel)
-                                                .b(new MaterialDialog.SingleButtonCallback() {
+                                                .negativeText(R.string.button_cancel)
+                                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                                         QuantityApprovalFragment.this.dialog.dismiss();
 
                                                     }
-                                                }).g();
+                                                }).build();
 
                                         // The input and required views are looked up once, right
                                         // after the first build, and kept for later openings.
-                                        View v2 = dialog.h();
+                                        View v2 = dialog.getCustomView();
                                         if (v2 != null) {
                                             qtyInput = (EditText) v2.findViewById(R.id.approval_edt);
                                             requiredView = (TextView) v2.findViewById(R.id.required_tv);
@@ -379,7 +378,7 @@ public class QuantityApprovalFragment extends WorkFragment {
                                     // An open dialog is left alone so a second tap does not
                                     // overwrite what the user is typing.
                                     if (!dialog.isShowing()) {
-                                        if (dialog.h() != null) {
+                                        if (dialog.getCustomView() != null) {
 
                                             // Refilled on every opening because the dialog is
                                             // shared; the cursor is moved to the end of the
@@ -457,7 +456,7 @@ public class QuantityApprovalFragment extends WorkFragment {
                         // Clearing first makes each reload replace the list instead of adding to
                         // it.
                         adapter.clear();
-                        adapter.addItems(res.list);
+                        adapter.addAll(res.list);
 
 
                     }

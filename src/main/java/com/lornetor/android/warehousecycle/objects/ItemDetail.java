@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class ItemDetail {
     @SerializedName("seqItem")
-    public Long seqItem;
+    public Long itemId;
     @SerializedName("itemCode")
     public String itemCode;
     @SerializedName("uploadQuantity")
@@ -30,7 +30,7 @@ public final class ItemDetail {
     @SerializedName("appShippingQuantity")
     public Long appShippingQuantity;
     @SerializedName("isLock")
-    public Integer isLock;
+    public Integer lockState;
     @SerializedName("itemDescAr")
     public String itemDescAr;
     @SerializedName("itemDescEn")
@@ -51,7 +51,7 @@ public final class ItemDetail {
     @Override
     public final String toString() {
         return "{" +
-                "\"seqItem\":" + seqItem
+                "\"seqItem\":" + itemId
                 + ",\"itemCode\":\"" + itemCode + '\"'
                 + ",\"uploadQuantity\":" + uploadQuantity
                 + ",\"approvalQuantity\":" + approvalQuantity

@@ -14,10 +14,10 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View itemView) {
         super(itemView);
-        itemNameView = (TextView) itemView.findViewById(R.id.item_name_tv);
-        requiredView = (TextView) itemView.findViewById(R.id.required_tv);
-        approvalView = (TextView) itemView.findViewById(R.id.approval_tv);
-        postButton = (ImageButton) itemView.findViewById(R.id.post_btn);
+        nameText = (TextView) itemView.findViewById(R.id.item_name_tv);
+        requiredText = (TextView) itemView.findViewById(R.id.required_tv);
+        approvalText = (TextView) itemView.findViewById(R.id.approval_tv);
+        sendButton = (ImageButton) itemView.findViewById(R.id.post_btn);
         printButton = (ImageButton) itemView.findViewById(R.id.print_btn);
         editButton = (ImageButton) itemView.findViewById(R.id.edit_btn);
         lockButton = (ImageButton) itemView.findViewById(R.id.lock_btn);
@@ -27,7 +27,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
      * Public fields that the adapter reads directly. The print button is found here but kept
      * private, so callers cannot reach it.
      */
-    public TextView itemNameView, requiredView, approvalView;
-    public ImageButton postButton, editButton, lockButton;
+    public TextView nameText, requiredText, approvalText;
+    public ImageButton sendButton, editButton, lockButton;
     private ImageButton printButton;
 }

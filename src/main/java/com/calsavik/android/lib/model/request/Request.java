@@ -1,6 +1,6 @@
 package com.calsavik.android.lib.model.request;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The request body carrying the user's credentials and GCM token.
@@ -10,19 +10,19 @@ public final class Request {
     /**
      * the username
      */
-    @c(a = "username")
+    @SerializedName("username")
     public String username;
 
     /**
      * the user password
      */
-    @c(a = "password")
+    @SerializedName("password")
     public String password;
 
     /**
      * the GCM token for push notifications
      */
-    @c(a = "gcmToken")
+    @SerializedName("gcmToken")
     public String gcmToken;
 
     @Override

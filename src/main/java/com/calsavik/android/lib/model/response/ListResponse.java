@@ -12,6 +12,6 @@ public class ListResponse<T> extends Response {
     /**
      * The list of instances
      */
-    @com.google.a.a.c(a = "list")
+    @com.google.gson.annotations.SerializedName("list")
     public List<T> list;
 }

@@ -9,6 +9,6 @@ public final class ObjectResponse<Type> extends Response {
     /**
      * the object instance
      */
-    @com.google.a.a.c(a = "object")
+    @com.google.gson.annotations.SerializedName("object")
     public Type object;
 }

@@ -10,7 +10,7 @@ public class Response {
     /**
      * The header of the response
      */
-    @com.google.a.a.c(a = "header")
+    @com.google.gson.annotations.SerializedName("header")
     public Header header;
 
     @Override
