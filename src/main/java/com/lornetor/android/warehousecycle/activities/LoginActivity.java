@@ -21,7 +21,7 @@ public class LoginActivity extends BaseLoginActivity {
         super.onLogin(username, password);
         showProgress();
 
-        CycleApi.login(this, username, password, new ErrorHandler(this.rootView) {
+        CycleApi.login(this, username, password, new ErrorHandler(this.rootView, this.progressDialog, null) {
             @Override
             public final void onSuccess(Object object) {
                 ObjectResponse response = (ObjectResponse) object;

@@ -59,9 +59,6 @@ public class WorkActivity extends BaseActivity implements FragmentHost {
             case "L":
                 setTitle(R.string.title_upload);
                 break;
-            case "S":
-                setTitle(R.string.title_shipping);
-                break;
         }
 
         setupToolbar();
