@@ -13,8 +13,11 @@ import com.lornetor.android.warehousecycle.activities.LoginActivity;
 import com.lornetor.android.warehousecycle.activities.WorkActivity;
 import com.lornetor.android.warehousecycle.lornetor.R;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import cycleserver.CycleServer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,6 +26,21 @@ import java.util.Set;
 
 /** Drives the app's own screens the way a person would. */
 public final class App {
+
+    /** The server stand-in, started before each test and stopped after it. */
+    public static final class Server extends ExternalResource {
+        public CycleServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = CycleServer.start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
 
     /** Types the user and password on the login screen and taps the login button. */
     public static LoginActivity logIn(String username, String password) {

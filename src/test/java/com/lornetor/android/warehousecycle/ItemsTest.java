@@ -12,8 +12,8 @@ import com.lornetor.android.warehousecycle.fragments.OrdersFragment;
 import com.lornetor.android.warehousecycle.fragments.QuantityApprovalFragment;
 import com.lornetor.android.warehousecycle.lornetor.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +27,14 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
+    @Rule
+    public final App.Server stand = new App.Server();
     private CycleServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = CycleServer.start();
+    public void logIn() {
+        server = stand.server;
         App.logInAhmad();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Opens the item lines of the North store transfer from the preparation orders. */
@@ -146,7 +143,7 @@ public class ItemsTest {
     public void aTokenTheServerNoLongerKnowsShowsTheAccountMessage() throws Exception {
         WorkActivity work = openItems();
         server.stop();
-        server = CycleServer.start();
+        stand.server = CycleServer.start();
         line(work, "Sugar 1 kg").findViewById(R.id.lock_btn).performClick();
         App.waitForMessage(work, R.string.message_wrong_account_info);
     }

@@ -8,32 +8,20 @@ import com.lornetor.android.warehousecycle.activities.LoginActivity;
 import com.lornetor.android.warehousecycle.lornetor.R;
 import com.preferences.secure.SecurePreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cycleserver.CycleServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private CycleServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = CycleServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final App.Server stand = new App.Server();
 
     @Test
     public void goodUserStoresNamesAndTokenAndOpensHomeUnderTheEnglishName() {
@@ -57,7 +45,7 @@ public class LoginTest {
 
     @Test
     public void serverDownShowsNoConnection() {
-        server.stop();
+        stand.server.stop();
         LoginActivity login = App.logIn("ahmad", "secret");
         App.waitForMessage(login, R.string.message_no_connection_with_server);
         assertFalse(login.progressDialog.isShowing());

@@ -9,8 +9,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lornetor.android.warehousecycle.activities.WorkActivity;
 import com.lornetor.android.warehousecycle.lornetor.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +26,14 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
+    @Rule
+    public final App.Server stand = new App.Server();
     private CycleServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = CycleServer.start();
+    public void logIn() {
+        server = stand.server;
         App.logInAhmad();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
