@@ -73,7 +73,7 @@ public class ItemsTest {
         assertEquals("Transfer to North store", work.getTitle().toString());
         assertEquals("10/4 0 truefalsefalse", state(work, "Sugar 1 kg"));
         assertEquals("6/6 8066bb6a falsefalsefalse", state(work, "Olive oil 2 l"));
-        assertEquals("20/null 80e57373 falsefalsefalse", state(work, "Tea 500 g"));
+        assertEquals("20/0 80e57373 falsefalsefalse", state(work, "Tea 500 g"));
     }
 
     @Test
