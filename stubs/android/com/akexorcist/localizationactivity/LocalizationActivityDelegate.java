@@ -1,6 +1,7 @@
 /*
  * Stand-in for the localization library's activity delegate (the library is not served here):
- * setLanguage switches the app's language and rebuilds the screen in it.
+ * setLanguage keeps the chosen language on the device and rebuilds the screen in it; onCreate
+ * applies the kept language to a screen as it is created.
  */
 package com.akexorcist.localizationactivity;
 
@@ -18,6 +19,14 @@ public class LocalizationActivityDelegate {
     }
 
     public void setLanguage(String language) {
+        activity.getSharedPreferences("localization", Activity.MODE_PRIVATE).edit().putString("language", language).apply();
+        onCreate();
+        activity.recreate();
+    }
+
+    public void onCreate() {
+        String language = activity.getSharedPreferences("localization", Activity.MODE_PRIVATE).getString("language", null);
+        if (language == null) return;
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
         for (Resources resources : new Resources[]{activity.getResources(), activity.getApplicationContext().getResources()}) {
@@ -25,6 +34,5 @@ public class LocalizationActivityDelegate {
             configuration.setLocale(locale);
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
-        activity.recreate();
     }
 }

@@ -92,6 +92,8 @@ public class SettingsTest {
         try {
             App.logInAhmad();
             assertEquals(Arrays.asList("Warehouses", "تحويل إلى مستودع الشمال", "Customers", "طلبية سوق النور"), App.orderTexts(App.work("R")));
+            Locale.setDefault(Locale.US);
+            assertEquals("أحمد صالح", Robolectric.buildActivity(HomeActivity.class).setup().get().getTitle().toString());
         } finally {
             server.stop();
         }
