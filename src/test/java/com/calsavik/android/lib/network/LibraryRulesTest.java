@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
@@ -108,7 +109,11 @@ public class LibraryRulesTest {
     }
 
     @Test
-    public void theQueueIsBusyWhenTheFirstRequestStartsAndIdleWhenTheLastEnds() {
+    public void theQueueIsBusyWhenTheFirstRequestStartsAndIdleWhenTheLastEnds() throws Exception {
+        // a new queue, as in a new process: an earlier test's request may have been cut off unfinished
+        Field instance = VolleyQueue.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         VolleyQueue queue = VolleyQueue.getInstance(app);
         List<String> events = new ArrayList<>();
         queue.busyListener = () -> events.add("busy");
