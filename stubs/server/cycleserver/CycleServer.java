@@ -1,8 +1,9 @@
 /*
- * Stand-in for the company's server, which can't be had here: a small HTTP server that does the
+ * Stand-in for the company's server, which can't be had here: a small HTTPS server that does the
  * work of the seven endpoints CycleApi calls, over the seed data in stubs/server/seed.json kept
  * in memory. Every reply is HTTP 200 with the app's JSON names: header.errorCode/errorMessage,
- * list, object. Run on its own: see the README.
+ * list, object. Its key and certificate, for 127.0.0.1, are made at its first start by the JDK's
+ * keytool. Run on its own: see the README.
  */
 package cycleserver;
 
@@ -12,9 +13,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -23,13 +26,20 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class CycleServer {
     /** The tasks in the home menu's order; an order finished at one moves on to the next. */
@@ -43,19 +53,48 @@ public final class CycleServer {
     private final Map<String, String> tokens = new HashMap<>();
     /** The seed's orders are the orders of the day the server starts. */
     private final String today = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
-    private final HttpServer http;
+    private final HttpsServer http;
+    private static SSLContext tls;
 
     public CycleServer(int port, String seedFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)).getAsJsonObject();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         http.createContext("/api/", this::handle);
         http.start();
     }
 
-    /** Starts on the port of the app's address setting (the system property api.base.url). */
+    /** Starts on the port of the app's address setting (the system property api.address). */
     public static CycleServer start() throws IOException {
-        int port = URI.create(System.getProperty("api.base.url", "http://127.0.0.1:18081/api/")).getPort();
+        int port = URI.create("https://" + System.getProperty("api.address", "127.0.0.1:18081")).getPort();
         return new CycleServer(port, System.getProperty("seed", "stubs/server/seed.json"));
+    }
+
+    /** The server's key and certificate, which also serve a client as its trust. */
+    public static synchronized SSLContext tls() throws IOException {
+        if (tls == null) try {
+            Path store = Files.createTempDirectory("cycleserver").resolve("server.p12");
+            char[] password = "stand-in".toCharArray();
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+                    "-validity", "2", "-storetype", "PKCS12", "-keystore", store.toString(), "-storepass", new String(password))
+                    .inheritIO().start();
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            tls = context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+        return tls;
     }
 
     public static void main(String[] args) throws IOException {

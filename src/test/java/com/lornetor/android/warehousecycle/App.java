@@ -24,6 +24,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /** Drives the app's own screens the way a person would. */
 public final class App {
 
@@ -34,6 +36,8 @@ public final class App {
         @Override
         protected void before() throws Exception {
             server = CycleServer.start();
+            // the phone trusts the stand-in's certificate
+            HttpsURLConnection.setDefaultSSLSocketFactory(CycleServer.tls().getSocketFactory());
         }
 
         @Override
@@ -71,6 +75,14 @@ public final class App {
             SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_layout);
             return swipe != null && !swipe.isRefreshing();
         });
+    }
+
+    /** Pulls the shown list down to refresh it and waits until it has reloaded. */
+    public static void pullToRefresh(Activity activity) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_layout))).onRefresh();
+        loaded(activity);
     }
 
     /** The shown list's rows. */

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
 import com.lornetor.android.warehousecycle.activities.WorkActivity;
 import com.lornetor.android.warehousecycle.fragments.OrdersFragment;
 import com.lornetor.android.warehousecycle.fragments.QuantityApprovalFragment;
@@ -137,6 +138,14 @@ public class ItemsTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         App.waitForMessage(work, R.string.message_state_change);
         assertEquals(7, server.line(102, 1).get("approvalQuantity").getAsLong());
+    }
+
+    @Test
+    public void aReloadWithNoLinesLeftClearsTheLines() throws Exception {
+        WorkActivity work = openItems();
+        server.order(102).add("items", new JsonArray());
+        App.pullToRefresh(work);
+        assertEquals(0, App.rows(work).size());
     }
 
     @Test

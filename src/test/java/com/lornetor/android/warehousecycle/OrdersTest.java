@@ -1,6 +1,5 @@
 package com.lornetor.android.warehousecycle;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,11 +50,7 @@ public class OrdersTest {
         assertEquals(View.VISIBLE, App.orderRow(work, "Order of Hope bakery").findViewById(R.id.print_btn).getVisibility());
 
         server.order(103).addProperty("state", "L");
-        SwipeRefreshLayout swipe = work.findViewById(R.id.swipe_layout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        App.loaded(work);
+        App.pullToRefresh(work);
         assertEquals(Collections.emptyList(), App.orderTexts(work));
         assertEquals(work.getString(R.string.message_no_data), ((TextView) work.findViewById(R.id.message_tv)).getText().toString());
     }

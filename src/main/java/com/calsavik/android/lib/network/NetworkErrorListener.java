@@ -50,9 +50,9 @@ public final class NetworkErrorListener implements Response.ErrorListener {
         // Order matters. The message text is checked first, then the cause. Anything else in this
         // branch falls back to code 1.
         if (error instanceof NoConnectionError) {
-            if (error.getMessage().contains("Network is unreachable")) {
+            if (error.getMessage() != null && error.getMessage().contains("Network is unreachable")) {
                 callback.onError(1, noInternetMessage);
-            } else if (error.getMessage().contains("Connection refused")) {
+            } else if (error.getMessage() != null && error.getMessage().contains("Connection refused")) {
                 callback.onError(2, noServerMessage);
             } else if (error.getCause() instanceof UnknownHostException) {
                 callback.onError(3, unknownHostMessage);

@@ -6,6 +6,6 @@ package com.lornetor.android.warehousecycle.api;
 
 public interface ApiConfig {
     String clientId = null;
-    /** The server's base address; the system property api.base.url points it elsewhere. */
-    String baseUrl = System.getProperty("api.base.url", "http://203.0.113.10:8081/api/");
+    /** The server's base address, over HTTPS; the system property api.address (host:port) points it elsewhere. */
+    String baseUrl = "https://" + System.getProperty("api.address", "203.0.113.10:8081") + "/api/";
 }

@@ -442,10 +442,10 @@ public final class OrdersFragment extends WorkFragment {
                             break;
                         adapter.add(last);
                     }
-                    // With no 'C' row, the loop empties the list and last is the final warehouse
+                    // With no 'C' row, the loop empties the list and last is the final added
                     // row, so no customer title is added. last can only be null if the list
                     // arrived empty, and that case already returned early as "no data".
-                    if(response.list.size() == 0 && (last == null || last.type == 'W'))
+                    if(response.list.size() == 0 && (last == null || last.type != 'C'))
                         return;
                     UploadQtyCusWh row = new UploadQtyCusWh();
                     row.descAr = getString(R.string.title_customer);

@@ -284,7 +284,7 @@ public class QuantityApprovalFragment extends WorkFragment {
                                                                 // The limit is read back from the dialog's text, not
                                                                 // from the line. If the required value was null, the
                                                                 // field shows "null", parsing throws, and the tap
-                                                                // does nothing.
+                                                                // only asks for the quantity.
                                                                 Long req = Long.parseLong(requiredView.getText().toString());
                                                                 Long qty = Long.parseLong(qtyText);
                                                                 // For example, with required 10 an entry of 12 shows
@@ -349,7 +349,7 @@ public class QuantityApprovalFragment extends WorkFragment {
 
                                                                 }
                                                             } catch (Exception e) {
-                                                                // not a valid number: ignore
+                                                                SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_enter_quantity);
                                                             }
                                                         }
                                                     }
@@ -447,9 +447,10 @@ public class QuantityApprovalFragment extends WorkFragment {
 
                 refreshLayout.setRefreshing(false);
                 if (res.header.code == 200) {
-                    // An empty result shows the no-data message and leaves the rows already on
-                    // screen as they are.
+                    // An empty result clears the rows already on screen and shows the no-data
+                    // message.
                     if (res.list.size() == 0) {
+                        adapter.clear();
                         messageView.setVisibility(View.VISIBLE);
                         messageView.setText(R.string.message_no_data);
                     } else {
@@ -457,6 +458,7 @@ public class QuantityApprovalFragment extends WorkFragment {
                         // it.
                         adapter.clear();
                         adapter.addAll(res.list);
+                        messageView.setVisibility(View.GONE);
 
 
                     }

@@ -64,6 +64,7 @@ public class LibraryRulesTest {
         assertEquals("2 " + app.getString(R.string.message_no_connection_with_server), failure(new NoConnectionError(new SocketException("Connection refused"))));
         assertEquals("3 " + app.getString(R.string.message_unknown_host), failure(new NoConnectionError(new UnknownHostException("server"))));
         assertEquals("1 " + app.getString(R.string.message_no_internet_connection), failure(new NoConnectionError(new SocketException("reset"))));
+        assertEquals("1 " + app.getString(R.string.message_no_internet_connection), failure(new NoConnectionError()));
         assertEquals("5 " + app.getString(R.string.message_connection_time_out), failure(new TimeoutError()));
         assertEquals("7 denied", failure(new AuthFailureError("denied")));
         assertEquals("3 " + app.getString(R.string.message_unknown_host), failure(new ServerError()));
@@ -140,6 +141,8 @@ public class LibraryRulesTest {
         assertEquals(first.hashCode(), second.hashCode());
         second.username = "omar";
         assertNotEquals(first, second);
+        // printed or logged, a request keeps its password out
+        assertEquals("Req{username='ahmad', password='***', gcmToken='null'}", first.toString());
     }
 
     @Test

@@ -52,7 +52,7 @@ public final class Request {
     public String toString() {
         return "Req{"
                 + "username='" + username + '\''
-                + ", password='" + password + '\''
+                + ", password='***'"
                 + ", gcmToken='" + gcmToken + '\''
                 + '}';
     }
