@@ -8,8 +8,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.JsonSyntaxException;
 
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -40,24 +38,13 @@ public final class JsonRequest<RespType> extends Request<RespType> implements He
         setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
-    /**
-     * The byte argument is ignored and only gives this public constructor its signature.
-     */
-    public JsonRequest(Context context, HttpMethod method, String url, Type type, ResponseCallback<RespType> callback, byte unused) {
-        this(context, method, url, type, callback);
-    }
-
     @Override
     protected Response<RespType> parseNetworkResponse(com.android.volley.NetworkResponse response) {
-        Response result;
+        Response<RespType> result;
         try {
             // Always decoded as UTF-8, whatever charset the server declares.
             String json = new String(response.data, "UTF-8");
-            com.google.gson.Gson gson = this.gson;
-            Type type = this.type;
-            StringReader reader = new StringReader(json);
-
-            Object fromJson = gson.fromJson(reader, type);
+            RespType fromJson = gson.fromJson(json, type);
 
             com.android.volley.Cache.Entry cacheEntry = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response);
             result = Response.success(fromJson, cacheEntry);
@@ -105,11 +92,7 @@ public final class JsonRequest<RespType> extends Request<RespType> implements He
             if (object instanceof String) {
                 json = (String) object;
             } else {
-                com.google.gson.Gson gson = this.gson;
-                Class<?> src = object.getClass();
-                StringWriter writer = new StringWriter();
-                gson.toJson(object, src, writer);
-                json = writer.toString();
+                json = gson.toJson(object, object.getClass());
             }
             // On Android the default charset is UTF-8, which matches the content type declared
             // below.
