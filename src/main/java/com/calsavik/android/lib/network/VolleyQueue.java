@@ -16,13 +16,12 @@ public class VolleyQueue {
         com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack());
         com.android.volley.toolbox.DiskBasedCache cache = new com.android.volley.toolbox.DiskBasedCache(context.getCacheDir());
         requestQueue = new RequestQueue(cache, network);
-        RequestQueue queue = requestQueue;
         // Runs as each request finishes. It undoes the increment made in add and fires the idle
         // listener when the count returns to zero.
         RequestQueue.RequestFinishedListener<Object> listener = new RequestQueue.RequestFinishedListener<Object>() {
 
             @Override
-            public final void onRequestFinished(Request<Object> l) {
+            public final void onRequestFinished(Request<Object> request) {
                 activeCount--;
                 if (activeCount == 0 && idleListener != null) {
                     try {
@@ -32,15 +31,9 @@ public class VolleyQueue {
                     } catch (Exception ignored) {
                     }
                 }
-                try {
-                    l.toString();
-                } catch (Exception e) {
-                }
             }
         };
-        synchronized (queue) {
-            queue.addRequestFinishedListener(listener);
-        }
+        requestQueue.addRequestFinishedListener(listener);
         requestQueue.start();
     }
 
