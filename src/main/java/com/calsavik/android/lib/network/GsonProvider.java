@@ -2,7 +2,6 @@ package com.calsavik.android.lib.network;
 
 import com.google.gson.FieldNamingPolicy;
 
-import java.lang.reflect.Type;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -26,8 +25,8 @@ public final class GsonProvider {
             gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
 
             // Classes without SerializedBy are skipped silently.
-            for (Class modelClass : registeredTypes) {
-                SerializedBy serializedBy = (SerializedBy) modelClass.getAnnotation(SerializedBy.class);
+            for (Class<?> modelClass : registeredTypes) {
+                SerializedBy serializedBy = modelClass.getAnnotation(SerializedBy.class);
                 if (serializedBy != null) {
                     try {
                         Class type = serializedBy.type();
