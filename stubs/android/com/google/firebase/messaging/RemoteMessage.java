@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's push message (the version the app calls is not served): the extras
- * "from" (the sender) and "body" (a notification's text); every other extra is data.
+ * Stand-in for Firebase's push message (the version the app calls is not served): every extra but
+ * "from" (the sender) and "body" (a notification's text) is data.
  */
 package com.google.firebase.messaging;
 
@@ -16,10 +16,6 @@ public class RemoteMessage {
         this.bundle = bundle == null ? new Bundle() : bundle;
     }
 
-    public String getFrom() {
-        return bundle.getString("from");
-    }
-
     public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : bundle.keySet()) {
@@ -27,21 +23,5 @@ public class RemoteMessage {
                 data.put(key, String.valueOf(bundle.get(key)));
         }
         return data;
-    }
-
-    public Notification getNotification() {
-        return bundle.containsKey("body") ? new Notification(bundle.getString("body")) : null;
-    }
-
-    public static class Notification {
-        private final String body;
-
-        Notification(String body) {
-            this.body = body;
-        }
-
-        public String getBody() {
-            return body;
-        }
     }
 }

@@ -19,10 +19,5 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             if (entry.getKey().equals("action") && entry.getValue().equals("new.order"))
             	sendBroadcast(new Intent("actionChangeItem"));
         }
-        new StringBuilder("From: ").append(message.getFrom());
-        if (message.getData().size() > 0)
-            new StringBuilder("Message data payload: ").append(message.getData());
-        if (message.getNotification() != null)
-            new StringBuilder("Message Notification Body: ").append(message.getNotification().getBody());
     }
 }
