@@ -7,7 +7,6 @@ import com.calsavik.android.lib.model.request.Request;
 import com.calsavik.android.lib.model.response.ListResponse;
 import com.calsavik.android.lib.model.response.ObjectResponse;
 import com.calsavik.android.lib.model.response.Response;
-import com.calsavik.android.lib.network.HeaderSink;
 import com.calsavik.android.lib.network.HttpMethod;
 import com.calsavik.android.lib.network.JsonRequest;
 import com.calsavik.android.lib.network.ResponseCallback;
@@ -26,18 +25,18 @@ import com.preferences.secure.SecurePreferences;
 
 public final class CycleApi implements ApiConfig {
 
-    private static void sendRequest(Context context, com.android.volley.Request request) {
+    private static void sendRequest(Context context, JsonRequest<?> request) {
         String authorizationKey = context.getString(R.string.key_authorization);
         SecurePreferences.init(context);
-        ((HeaderSink) request).addHeader(
+        request.addHeader(
                 authorizationKey,
                 SecurePreferences.read(context.getString(R.string.key_api_token))
                         .withDefault("")
                         .get()
         );
 
-        ((HeaderSink) request).addHeader("client", clientId);
-        ((HeaderSink) request).addHeader("app", "6");
+        request.addHeader("client", clientId);
+        request.addHeader("app", "6");
 
         VolleyQueue
                 .getInstance(context)
