@@ -21,10 +21,9 @@ public class LoginActivity extends BaseLoginActivity {
         super.onLogin(username, password);
         showProgress();
 
-        CycleApi.login(this, username, password, new ErrorHandler(this.rootView, this.progressDialog, null) {
+        CycleApi.login(this, username, password, new ErrorHandler<ObjectResponse<ApiUser>>(this.rootView, this.progressDialog, null) {
             @Override
-            public final void onSuccess(Object object) {
-                ObjectResponse response = (ObjectResponse) object;
+            public final void onSuccess(ObjectResponse<ApiUser> response) {
                 LoginActivity.this.hideProgress();
 
                 // Header 200 is the only success. Any other header goes to onError with the
@@ -34,17 +33,17 @@ public class LoginActivity extends BaseLoginActivity {
                     // this app.
                     SecurePreferences.init(LoginActivity.this.getApplicationContext());
                     SecurePreferences.Editor nameArEditor = SecurePreferences.write("NAME_AR");
-                    nameArEditor.value = ((ApiUser) response.object).nameAr;
+                    nameArEditor.value = response.object.nameAr;
                     nameArEditor.apply();
                     SecurePreferences.init(LoginActivity.this.getApplicationContext());
                     SecurePreferences.Editor nameEnEditor = SecurePreferences.write("NAME_EN");
-                    nameEnEditor.value = ((ApiUser) response.object).nameEn;
+                    nameEnEditor.value = response.object.nameEn;
                     nameEnEditor.apply();
                     SecurePreferences.init(LoginActivity.this.getApplicationContext());
                     // SplashScreenActivity checks this token key to choose between login and home,
                     // so it must be written before leaving.
                     SecurePreferences.Editor tokenEditor = SecurePreferences.write(getString(R.string.key_api_token));
-                    tokenEditor.value = ((ApiUser) response.object).apiToken;
+                    tokenEditor.value = response.object.apiToken;
                     tokenEditor.apply();
 
                     // NEW_TASK with CLEAR_TASK removes the login screen from the back stack, so

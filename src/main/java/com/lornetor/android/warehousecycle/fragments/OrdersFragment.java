@@ -31,7 +31,6 @@ import com.lornetor.android.warehousecycle.objects.WrappedResponse;
 import com.lornetor.android.warehousecycle.recycler.DividerItemDecoration;
 import com.lornetor.android.warehousecycle.recycler.PostPrintViewHolder;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Locale;
@@ -172,27 +171,24 @@ public final class OrdersFragment extends WorkFragment {
                                             // addTempWhCycle from the picker.
                                             if (status.equals("L")) {
                                                 ((BaseActivity) getActivity()).showProgress();
-                                                CycleApi.fetchVehicles(getContext(), new ErrorHandler(((BaseActivity) getActivity()).rootView, ((BaseActivity) getActivity()).progressDialog, ((BaseActivity) getActivity()).refreshLayout) {
+                                                CycleApi.fetchVehicles(getContext(), new ErrorHandler<ListResponse<WarehouseInfo>>(((BaseActivity) getActivity()).rootView, ((BaseActivity) getActivity()).progressDialog, ((BaseActivity) getActivity()).refreshLayout) {
                                                     @Override
-                                                    public void onSuccess(Object data) {
-                                                        ListResponse response = (ListResponse) data;
+                                                    public void onSuccess(ListResponse<WarehouseInfo> response) {
                                                         ((BaseActivity) getActivity()).hideProgress();
                                                         if (response.header.code == 200) {
-                                                            ItemRenderer renderer = vehicleAdapter;
-                                                            Collection list = response.list;
                                                             // A null list leaves the previous vehicle entries in
                                                             // place. The picker is still shown with them.
-                                                            if (list != null) {
+                                                            if (response.list != null) {
                                                                 // items and checked are cleared and refilled
                                                                 // together, so checked has one false entry per
                                                                 // vehicle.
-                                                                renderer.items.clear();
-                                                                renderer.checked.clear();
-                                                                for (Object entry : list) {
-                                                                    renderer.items.add(entry);
-                                                                    renderer.checked.add(false);
+                                                                vehicleAdapter.items.clear();
+                                                                vehicleAdapter.checked.clear();
+                                                                for (WarehouseInfo entry : response.list) {
+                                                                    vehicleAdapter.items.add(entry);
+                                                                    vehicleAdapter.checked.add(false);
                                                                 }
-                                                                renderer.notifyDataSetChanged();
+                                                                vehicleAdapter.notifyDataSetChanged();
                                                             }
                                                             finishDialog.dismiss();
                                                             // The picker is built once and then reused with the
@@ -218,10 +214,9 @@ public final class OrdersFragment extends WorkFragment {
                                                                                         selectedOrder.accType,
                                                                                         selectedVehicle != null ? selectedVehicle.code : null,
                                                                                         selectedVehicle != null ? selectedVehicle.warehouseCode: null,
-                                                                                        new ErrorHandler(((BaseActivity) getActivity()).rootView, ((BaseActivity) getActivity()).progressDialog, ((BaseActivity) getActivity()).refreshLayout) {
+                                                                                        new ErrorHandler<Response>(((BaseActivity) getActivity()).rootView, ((BaseActivity) getActivity()).progressDialog, ((BaseActivity) getActivity()).refreshLayout) {
                                                                                             @Override
-                                                                                            public void onSuccess(Object data) {
-                                                                                                Response responseSub = (Response) data;
+                                                                                            public void onSuccess(Response responseSub) {
                                                                                                 // Progress is hidden here only on 200. Other codes
                                                                                                 // go to the ErrorHandler's onError.
                                                                                                 if (responseSub.header.code == 200) {
@@ -236,11 +231,6 @@ public final class OrdersFragment extends WorkFragment {
                                                                                                 } else {
                                                                                                     onError(responseSub.header.code, responseSub.header.message);
                                                                                                 }
-                                                                                            }
-
-                                                                                            @Override
-                                                                                            public void onError(int code, String message) {
-                                                                                                super.onError(code, message);
                                                                                             }
                                                                                         });
                                                                             }
@@ -272,10 +262,9 @@ public final class OrdersFragment extends WorkFragment {
                                                         selectedOrder.accType,
                                                         selectedVehicle != null ? selectedVehicle.code : null,
                                                         selectedVehicle != null ? selectedVehicle.warehouseCode: null,
-                                                        new ErrorHandler(((BaseActivity) getActivity()).rootView, ((BaseActivity) getActivity()).progressDialog, ((BaseActivity) getActivity()).refreshLayout) {
+                                                        new ErrorHandler<Response>(((BaseActivity) getActivity()).rootView, ((BaseActivity) getActivity()).progressDialog, ((BaseActivity) getActivity()).refreshLayout) {
                                                             @Override
-                                                            public void onSuccess(Object data) {
-                                                                Response response = (Response) data;
+                                                            public void onSuccess(Response response) {
                                                                 if (response.header.code == 200) {
                                                                     ((BaseActivity) getActivity()).hideProgress();
                                                                     finishDialog.dismiss();
@@ -286,11 +275,6 @@ public final class OrdersFragment extends WorkFragment {
                                                                 } else {
                                                                     onError(response.header.code, response.header.message);
                                                                 }
-                                                            }
-
-                                                            @Override
-                                                            public void onError(int code, String message) {
-                                                                super.onError(code, message);
                                                             }
                                                         });
                                             }
@@ -374,7 +358,7 @@ public final class OrdersFragment extends WorkFragment {
         // The spinner shows while the request runs. Both the success and the error path turn it
         // off.
         swipeLayout.setRefreshing(true);
-        CycleApi.fetchUploadQty(getContext(), status, date, new ErrorHandler(((BaseActivity) getActivity()).rootView, ((BaseActivity) getActivity()).progressDialog, ((BaseActivity) getActivity()).refreshLayout) {
+        CycleApi.fetchUploadQty(getContext(), status, date, new ErrorHandler<WrappedResponse<UploadQtyCusWh, Packaging>>(((BaseActivity) getActivity()).rootView, ((BaseActivity) getActivity()).progressDialog, ((BaseActivity) getActivity()).refreshLayout) {
             @Override
             public void onError(int code, String message) {
                 // On error the "no data" message is hidden, so it does not sit under the error
@@ -385,8 +369,7 @@ public final class OrdersFragment extends WorkFragment {
             }
 
             @Override
-            public void onSuccess(Object data) {
-                WrappedResponse<UploadQtyCusWh, Packaging> response = (WrappedResponse<UploadQtyCusWh, Packaging>) data;
+            public void onSuccess(WrappedResponse<UploadQtyCusWh, Packaging> response) {
                 swipeLayout.setRefreshing(false);
                 // The adapter is cleared before refilling, so a refresh replaces the rows instead
                 // of adding to them.
@@ -400,13 +383,11 @@ public final class OrdersFragment extends WorkFragment {
                     messageView.setVisibility(View.GONE);
                     // Set before any rows are added, so binding reads the print flag from this
                     // response.
-                    printEnabled = ((Packaging) response.payload).packaging;
+                    printEnabled = response.payload.packaging;
                     // Warehouse rows first, then customer rows, each group under a title row
-                    Collections.sort(response.list, new Comparator() {
+                    Collections.sort(response.list, new Comparator<UploadQtyCusWh>() {
                         @Override
-                        public int compare(Object o1, Object o2) {
-                            UploadQtyCusWh u1 = (UploadQtyCusWh) o1;
-                            UploadQtyCusWh u2 = (UploadQtyCusWh) o2;
+                        public int compare(UploadQtyCusWh u1, UploadQtyCusWh u2) {
                             // Only 'W' counts as warehouse. Every other type sorts after the
                             // warehouse rows. Any such row that comes before the first 'C' is
                             // added under the warehouse title.
