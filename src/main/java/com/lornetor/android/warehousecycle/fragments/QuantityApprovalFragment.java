@@ -36,7 +36,7 @@ import java.util.Locale;
 public class QuantityApprovalFragment extends WorkFragment {
 
     public static final String TAG = QuantityApprovalFragment.class.getSimpleName();
-    UploadQtyCusWh item;
+    UploadQtyCusWh order;
     String status;
     ItemDetail selectedItem;
     private TextView messageView;
@@ -50,9 +50,9 @@ public class QuantityApprovalFragment extends WorkFragment {
      * Both values are required; without either one, onCreateView returns the base view and loads
      * nothing.
      */
-    public static Fragment newInstance(UploadQtyCusWh item, String status) {
+    public static Fragment newInstance(UploadQtyCusWh order, String status) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("ITEM", item);
+        bundle.putParcelable("ITEM", order);
         bundle.putString("STATUS", status);
         Fragment fragment = new QuantityApprovalFragment();
         fragment.setArguments(bundle);
@@ -65,11 +65,11 @@ public class QuantityApprovalFragment extends WorkFragment {
         if (arguments == null) {
             return super.onCreateView(inflater, container, savedInstanceState);
         } else {
-            item = arguments.getParcelable("ITEM");
+            order = arguments.getParcelable("ITEM");
             status = arguments.getString("STATUS", null);
-            // A missing item or status leaves the screen empty instead of binding a list that
+            // A missing order or status leaves the screen empty instead of binding a list that
             // would need both for every request.
-            if (item == null || status == null) {
+            if (order == null || status == null) {
                 return super.onCreateView(inflater, container, savedInstanceState);
             } else {
 
@@ -77,9 +77,9 @@ public class QuantityApprovalFragment extends WorkFragment {
                 // Only a locale string of exactly "ar" picks the Arabic name; a locale with a
                 // region, such as ar_EG, gets the English name.
                 if (Locale.getDefault().toString().equals("ar")) {
-                    getActivity().setTitle(item.descAr);
+                    getActivity().setTitle(order.descAr);
                 } else {
-                    getActivity().setTitle(item.descEn);
+                    getActivity().setTitle(order.descEn);
                 }
 
                 View rootView = inflater.inflate(R.layout.orders_fragment, null, false);
@@ -192,8 +192,8 @@ public class QuantityApprovalFragment extends WorkFragment {
                                     // tap flips the state. The last false is what sets this call
                                     // apart from the send button, which passes true for both
                                     // flags.
-                                    CycleApi.changeUploadQtyStatus(getContext(), item.branchId, item.yearCode,
-                                            item.seq, itemDetail.itemId, status, itemDetail.lockState == 0,false, new ErrorHandler(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
+                                    CycleApi.changeUploadQtyStatus(getContext(), order.branchId, order.yearCode,
+                                            order.seq, itemDetail.itemId, status, itemDetail.lockState == 0,false, new ErrorHandler(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
                                         @Override
                                         public void onSuccess(Object object) {
                                             SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_done);
@@ -212,8 +212,8 @@ public class QuantityApprovalFragment extends WorkFragment {
                                     selectedItem = itemDetail;
                                     // Send always passes true for both flags, whatever the current
                                     // lock state.
-                                    CycleApi.changeUploadQtyStatus(getContext(), item.branchId, item.yearCode,
-                                            item.seq, itemDetail.itemId, status, true, true, new ErrorHandler(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
+                                    CycleApi.changeUploadQtyStatus(getContext(), order.branchId, order.yearCode,
+                                            order.seq, itemDetail.itemId, status, true, true, new ErrorHandler(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
                                         @Override
                                         public void onSuccess(Object object) {
                                             SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_done);
@@ -296,8 +296,8 @@ public class QuantityApprovalFragment extends WorkFragment {
                                                                 } else {
 
                                                                     ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).showProgress();
-                                                                    CycleApi.updateUploadQtyItem(getContext(), item.branchId, item.yearCode, item.seq, selectedItem.itemId,
-                                                                            String.valueOf(item.type), status, selectedItem.itemCode, qty, new ErrorHandler(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
+                                                                    CycleApi.updateUploadQtyItem(getContext(), order.branchId, order.yearCode, order.seq, selectedItem.itemId,
+                                                                            String.valueOf(order.type), status, selectedItem.itemCode, qty, new ErrorHandler<Response>(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
 
                                                                         @Override
                                                                         public void onError(int errNo, String msg) {
@@ -328,8 +328,7 @@ public class QuantityApprovalFragment extends WorkFragment {
                                                                         }
 
                                                                         @Override
-                                                                        public void onSuccess(Object object) {
-                                                                            Response res = (Response) object;
+                                                                        public void onSuccess(Response res) {
                                                                             // The dialog closes on any server reply, including a
                                                                             // non-200 header code.
                                                                             QuantityApprovalFragment.this.dialog.dismiss();
@@ -367,10 +366,10 @@ public class QuantityApprovalFragment extends WorkFragment {
 
                                         // The input and required views are looked up once, right
                                         // after the first build, and kept for later openings.
-                                        View v2 = dialog.getCustomView();
-                                        if (v2 != null) {
-                                            qtyInput = (EditText) v2.findViewById(R.id.approval_edt);
-                                            requiredView = (TextView) v2.findViewById(R.id.required_tv);
+                                        View customView = dialog.getCustomView();
+                                        if (customView != null) {
+                                            qtyInput = (EditText) customView.findViewById(R.id.approval_edt);
+                                            requiredView = (TextView) customView.findViewById(R.id.required_tv);
                                         }
 
                                     }
@@ -388,18 +387,17 @@ public class QuantityApprovalFragment extends WorkFragment {
                                             qtyInput.setSelection(qtyInput.getText().length());
 
                                             // Request focus on EditText
-                                            final View edt = qtyInput;
-                                            if (edt != null) {
-                                                edt.requestFocus();
+                                            if (qtyInput != null) {
+                                                qtyInput.requestFocus();
                                                 // The delay lets dialog.show() below run first,
                                                 // since the keyboard can only attach to a field in a
                                                 // visible window.
-                                                edt.postDelayed(new Runnable() {
+                                                qtyInput.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        InputMethodManager imm = (InputMethodManager) edt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                                        InputMethodManager imm = (InputMethodManager) qtyInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                                         if (imm != null) {
-                                                            imm.showSoftInput(edt, InputMethodManager.SHOW_IMPLICIT);
+                                                            imm.showSoftInput(qtyInput, InputMethodManager.SHOW_IMPLICIT);
                                                         }
                                                     }
                                                 }, 50);
@@ -439,11 +437,10 @@ public class QuantityApprovalFragment extends WorkFragment {
      */
     final void loadItems() {
         refreshLayout.setRefreshing(true);
-        CycleApi.fetchUploadQtyItems(getContext(), status, item, new ErrorHandler(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView,
+        CycleApi.fetchUploadQtyItems(getContext(), status, order, new ErrorHandler<ListResponse<ItemDetail>>(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView,
                 ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
             @Override
-            public void onSuccess(Object object) {
-                ListResponse res = (ListResponse) object;
+            public void onSuccess(ListResponse<ItemDetail> res) {
 
                 refreshLayout.setRefreshing(false);
                 if (res.header.code == 200) {
