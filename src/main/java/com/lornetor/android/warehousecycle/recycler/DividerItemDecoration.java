@@ -1,7 +1,6 @@
 package com.lornetor.android.warehousecycle.recycler;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -14,16 +13,11 @@ import com.lornetor.android.warehousecycle.lornetor.R;
  * Draws a divider under every visible child, with its height taken from the divider drawable.
  */
 public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
-    private static final int[] attrs = new int[]{android.R.attr.listDivider};
-
     /**
      * The divider comes from R.drawable.divider, not from the theme's listDivider attribute.
-     * Recycling the TypedArray releases it back to the framework.
      */
     public DividerItemDecoration(Context context) {
-        final TypedArray styledAttributes = context.obtainStyledAttributes(attrs);
         divider = context.getResources().getDrawable(R.drawable.divider);
-        styledAttributes.recycle();
     }
 
     @Override
