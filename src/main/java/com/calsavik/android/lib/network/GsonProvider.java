@@ -1,12 +1,14 @@
 package com.calsavik.android.lib.network;
 
 import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashSet;
 import java.util.Set;
 
 public final class GsonProvider {
-    private static com.google.gson.Gson gson;
+    private static Gson gson;
 
     private static final Set<Class> registeredTypes = new HashSet<>();
 
@@ -14,9 +16,9 @@ public final class GsonProvider {
      * Builds the shared instance once, on the first call. Types added to registeredTypes after
      * that are never applied, because the cached instance is returned.
      */
-    public static com.google.gson.Gson getGson() {
+    public static Gson getGson() {
         if (gson == null) {
-            com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+            GsonBuilder gsonBuilder = new GsonBuilder();
             // disable HTML escaping
             gsonBuilder.disableHtmlEscaping();
             // pretty printing

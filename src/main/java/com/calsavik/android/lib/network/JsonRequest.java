@@ -2,10 +2,14 @@ package com.calsavik.android.lib.network;
 
 import android.content.Context;
 
+import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
@@ -22,7 +26,7 @@ public final class JsonRequest<RespType> extends Request<RespType> implements He
     private Map<String, String> params = new HashMap<>();
     private Map<String, String> headers = new HashMap<>();
 
-    private com.google.gson.Gson gson = GsonProvider.getGson();
+    private Gson gson = GsonProvider.getGson();
     private ResponseCallback<RespType> callback;
     private Type type;
     private byte[] bodyBytes;
@@ -39,14 +43,14 @@ public final class JsonRequest<RespType> extends Request<RespType> implements He
     }
 
     @Override
-    protected Response<RespType> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+    protected Response<RespType> parseNetworkResponse(NetworkResponse response) {
         Response<RespType> result;
         try {
             // Always decoded as UTF-8, whatever charset the server declares.
             String json = new String(response.data, "UTF-8");
             RespType fromJson = gson.fromJson(json, type);
 
-            com.android.volley.Cache.Entry cacheEntry = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             result = Response.success(fromJson, cacheEntry);
         } catch (UnsupportedEncodingException e) {
             result = Response.error(new ParseError(e));

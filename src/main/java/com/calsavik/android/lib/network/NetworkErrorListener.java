@@ -3,6 +3,7 @@ package com.calsavik.android.lib.network;
 import android.content.Context;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -68,7 +69,7 @@ public final class NetworkErrorListener implements Response.ErrorListener {
         } else if (error instanceof ServerError) {
             // Uses code 3, the same code as an UnknownHostException cause above.
             callback.onError(3, unknownHostMessage);
-        } else if (error instanceof com.android.volley.NetworkError) {
+        } else if (error instanceof NetworkError) {
             callback.onError(8, error.getMessage());
         } else if (error instanceof ParseError) {
             callback.onError(9, error.getMessage());

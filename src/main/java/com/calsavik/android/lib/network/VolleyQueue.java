@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 public class VolleyQueue {
     private static VolleyQueue instance;
@@ -13,8 +16,8 @@ public class VolleyQueue {
     public RequestQueue requestQueue;
 
     private VolleyQueue(Context context) {
-        com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack());
-        com.android.volley.toolbox.DiskBasedCache cache = new com.android.volley.toolbox.DiskBasedCache(context.getCacheDir());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
+        DiskBasedCache cache = new DiskBasedCache(context.getCacheDir());
         requestQueue = new RequestQueue(cache, network);
         // Runs as each request finishes. It undoes the increment made in add and fires the idle
         // listener when the count returns to zero.

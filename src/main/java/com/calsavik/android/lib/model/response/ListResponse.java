@@ -1,5 +1,7 @@
 package com.calsavik.android.lib.model.response;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -12,6 +14,6 @@ public class ListResponse<T> extends Response {
     /**
      * The list of instances
      */
-    @com.google.gson.annotations.SerializedName("list")
+    @SerializedName("list")
     public List<T> list;
 }

@@ -1,5 +1,7 @@
 package com.calsavik.android.lib.model.response;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The Response class that has one instance of the given class
  *
@@ -9,6 +11,6 @@ public final class ObjectResponse<Type> extends Response {
     /**
      * the object instance
      */
-    @com.google.gson.annotations.SerializedName("object")
+    @SerializedName("object")
     public Type object;
 }

@@ -1,6 +1,7 @@
 package com.calsavik.android.lib.model.response;
 
 import com.calsavik.android.lib.model.Header;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The default class for any response from the server, All Response classes should extend from it,
@@ -10,7 +11,7 @@ public class Response {
     /**
      * The header of the response
      */
-    @com.google.gson.annotations.SerializedName("header")
+    @SerializedName("header")
     public Header header;
 
     @Override
