@@ -11,6 +11,7 @@ import com.calsavik.android.lib.network.HttpMethod;
 import com.calsavik.android.lib.network.JsonRequest;
 import com.calsavik.android.lib.network.ResponseCallback;
 import com.calsavik.android.lib.network.VolleyQueue;
+import com.google.gson.reflect.TypeToken;
 import com.lornetor.android.warehousecycle.lornetor.R;
 import com.lornetor.android.warehousecycle.objects.ApiUser;
 import com.lornetor.android.warehousecycle.objects.ItemDetail;
@@ -53,7 +54,7 @@ public final class CycleApi implements ApiConfig {
                         context,
                         HttpMethod.GET,
                         baseUrl + "st/getVehicles",
-                        new com.google.gson.reflect.TypeToken<ListResponse<WarehouseInfo>>() {}.getType(),
+                        new TypeToken<ListResponse<WarehouseInfo>>() {}.getType(),
                         callback
                 )
         );
@@ -75,7 +76,7 @@ public final class CycleApi implements ApiConfig {
                 context,
                 HttpMethod.POST,
                 baseUrl + "st/updateUploadQtyItem",
-                new com.google.gson.reflect.TypeToken<Response>() {}.getType(),
+                new TypeToken<Response>() {}.getType(),
                 callback);
 
         ItemQuantity body = new ItemQuantity();
@@ -108,7 +109,7 @@ public final class CycleApi implements ApiConfig {
                 context,
                 HttpMethod.POST,
                 baseUrl + "st/changeStatusUploadQtyItems",
-                new com.google.gson.reflect.TypeToken<Response>() {}.getType(),
+                new TypeToken<Response>() {}.getType(),
                 callback);
 
         SeqItemStatus body = new SeqItemStatus();
@@ -150,7 +151,7 @@ public final class CycleApi implements ApiConfig {
                         context,
                         HttpMethod.GET,
                         url,
-                        new com.google.gson.reflect.TypeToken<ListResponse<ItemDetail>>() {}.getType(),
+                        new TypeToken<ListResponse<ItemDetail>>() {}.getType(),
                         callback
                 )
         );
@@ -166,7 +167,7 @@ public final class CycleApi implements ApiConfig {
                 context,
                 HttpMethod.POST,
                 baseUrl + "login/ge",
-                new com.google.gson.reflect.TypeToken<ObjectResponse<ApiUser>>() {}.getType(),
+                new TypeToken<ObjectResponse<ApiUser>>() {}.getType(),
                 callback);
 
         Request body = new Request();
@@ -200,7 +201,7 @@ public final class CycleApi implements ApiConfig {
                 context,
                 HttpMethod.POST,
                 baseUrl + "st/addTempWhCycle",
-                new com.google.gson.reflect.TypeToken<Response>() {}.getType(),
+                new TypeToken<Response>() {}.getType(),
                 callback
         );
 
@@ -236,7 +237,7 @@ public final class CycleApi implements ApiConfig {
                         HttpMethod.GET,
                         baseUrl + "st/getUploadQty?status=" + Uri.encode(state) +
                                 "&date=" + Uri.encode(date),
-                        new com.google.gson.reflect.TypeToken<WrappedResponse<UploadQtyCusWh, Packaging>>() {}.getType(),
+                        new TypeToken<WrappedResponse<UploadQtyCusWh, Packaging>>() {}.getType(),
                         callback
                 )
         );

@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.calsavik.android.lib.activity.ProgressActivity;
+import com.calsavik.android.lib.activity.ThemedActivity;
+import com.calsavik.android.lib.adapter.ItemAdapter;
 import com.calsavik.android.lib.model.response.ListResponse;
 import com.calsavik.android.lib.model.response.Response;
 import com.calsavik.android.lib.network.ErrorHandler;
@@ -41,7 +44,7 @@ public class QuantityApprovalFragment extends WorkFragment {
     ItemDetail selectedItem;
     private TextView messageView;
     private SwipeRefreshLayout refreshLayout;
-    private com.calsavik.android.lib.adapter.ItemAdapter<ItemDetail, ItemViewHolder> adapter;
+    private ItemAdapter<ItemDetail, ItemViewHolder> adapter;
     MaterialDialog dialog;
     EditText qtyInput;
     TextView requiredView;
@@ -92,12 +95,12 @@ public class QuantityApprovalFragment extends WorkFragment {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
 
-                adapter = new com.calsavik.android.lib.adapter.ItemAdapter<ItemDetail, ItemViewHolder>() {
+                adapter = new ItemAdapter<ItemDetail, ItemViewHolder>() {
                     @Override
                     public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater) {
                         ItemViewHolder viewHolder = new ItemViewHolder(inflater.inflate(R.layout.item_view_holder, null, false));
-                        viewHolder.sendButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_send_black_24dp, ((com.calsavik.android.lib.activity.ThemedActivity) getActivity()).getIconColor()));
-                        viewHolder.editButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_mode_edit_black_24dp, ((com.calsavik.android.lib.activity.ThemedActivity) getActivity()).getIconColor()));
+                        viewHolder.sendButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_send_black_24dp, ((ThemedActivity) getActivity()).getIconColor()));
+                        viewHolder.editButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_mode_edit_black_24dp, ((ThemedActivity) getActivity()).getIconColor()));
 
 
                         return viewHolder;
@@ -146,7 +149,7 @@ public class QuantityApprovalFragment extends WorkFragment {
                         // A done line is read only: all three buttons are disabled and it gets the
                         // done colour, whatever its lock state.
                         if (itemDetail.isDone.equals("Y")) {
-                            viewHolder.lockButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_lock_outline_black_24dp, ((com.calsavik.android.lib.activity.ThemedActivity) getActivity()).getIconColor()));
+                            viewHolder.lockButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_lock_outline_black_24dp, ((ThemedActivity) getActivity()).getIconColor()));
                            viewHolder.itemView.setBackgroundColor(getResources().getColor(R.color.done));
                            viewHolder.sendButton.setEnabled(false);
                            viewHolder.editButton.setEnabled(false);
@@ -157,7 +160,7 @@ public class QuantityApprovalFragment extends WorkFragment {
                             // the open icon, and 2 disables all three.
                             switch (itemDetail.lockState) {
                                 case 0:
-                                    viewHolder.lockButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_lock_outline_black_24dp, ((com.calsavik.android.lib.activity.ThemedActivity) getActivity()).getIconColor()));
+                                    viewHolder.lockButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_lock_outline_black_24dp, ((ThemedActivity) getActivity()).getIconColor()));
                                     viewHolder.sendButton.setEnabled(false);
                                     viewHolder.editButton.setEnabled(false);
                                     viewHolder.lockButton.setEnabled(true);
@@ -165,14 +168,14 @@ public class QuantityApprovalFragment extends WorkFragment {
                                     break;
 
                                 case 1:
-                                    viewHolder.lockButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_lock_open_black_24dp, ((com.calsavik.android.lib.activity.ThemedActivity) getActivity()).getIconColor()));
+                                    viewHolder.lockButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_lock_open_black_24dp, ((ThemedActivity) getActivity()).getIconColor()));
                                     viewHolder.itemView.setBackgroundColor(getResources().getColor(R.color.process));
                                     viewHolder.lockButton.setEnabled(true);
                                     viewHolder.sendButton.setEnabled(true);
                                     viewHolder.editButton.setEnabled(true);
                                     break;
                                 case 2:
-                                    viewHolder.lockButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_lock_outline_black_24dp, ((com.calsavik.android.lib.activity.ThemedActivity) getActivity()).getIconColor()));
+                                    viewHolder.lockButton.setImageDrawable(TintUtils.tintDrawable(getContext(), R.drawable.ic_lock_outline_black_24dp, ((ThemedActivity) getActivity()).getIconColor()));
                                     viewHolder.itemView.setBackgroundColor(getResources().getColor(R.color.lock));
                                     viewHolder.sendButton.setEnabled(false);
                                     viewHolder.editButton.setEnabled(false);
@@ -193,10 +196,10 @@ public class QuantityApprovalFragment extends WorkFragment {
                                     // apart from the send button, which passes true for both
                                     // flags.
                                     CycleApi.changeUploadQtyStatus(getContext(), order.branchId, order.yearCode,
-                                            order.seq, itemDetail.itemId, status, itemDetail.lockState == 0,false, new ErrorHandler(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
+                                            order.seq, itemDetail.itemId, status, itemDetail.lockState == 0,false, new ErrorHandler(((ProgressActivity) getActivity()).rootView, ((ProgressActivity) getActivity()).progressDialog, ((ProgressActivity) getActivity()).refreshLayout) {
                                         @Override
                                         public void onSuccess(Object object) {
-                                            SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_done);
+                                            SnackbarUtils.showStyledSnackbar(((ProgressActivity) getActivity()).rootView, R.string.message_done);
                                             // Reloads so the new lock and done states come from
                                             // the server, not from a local guess.
                                             loadItems();
@@ -213,10 +216,10 @@ public class QuantityApprovalFragment extends WorkFragment {
                                     // Send always passes true for both flags, whatever the current
                                     // lock state.
                                     CycleApi.changeUploadQtyStatus(getContext(), order.branchId, order.yearCode,
-                                            order.seq, itemDetail.itemId, status, true, true, new ErrorHandler(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
+                                            order.seq, itemDetail.itemId, status, true, true, new ErrorHandler(((ProgressActivity) getActivity()).rootView, ((ProgressActivity) getActivity()).progressDialog, ((ProgressActivity) getActivity()).refreshLayout) {
                                         @Override
                                         public void onSuccess(Object object) {
-                                            SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_done);
+                                            SnackbarUtils.showStyledSnackbar(((ProgressActivity) getActivity()).rootView, R.string.message_done);
                                             loadItems();
 
                                         }
@@ -278,7 +281,7 @@ public class QuantityApprovalFragment extends WorkFragment {
                                                         // of spaces counts as empty.
                                                         String qtyText = qtyInput.getText().toString().trim();
                                                         if (qtyText.isEmpty()) {
-                                                            SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_enter_quantity);
+                                                            SnackbarUtils.showStyledSnackbar(((ProgressActivity) getActivity()).rootView, R.string.message_enter_quantity);
                                                         } else {
                                                             try {
                                                                 // The limit is read back from the dialog's text, not
@@ -292,12 +295,12 @@ public class QuantityApprovalFragment extends WorkFragment {
                                                                 // or less is sent.
                                                                 if (qty > req) {
 
-                                                                    SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_quantity_exceeded);
+                                                                    SnackbarUtils.showStyledSnackbar(((ProgressActivity) getActivity()).rootView, R.string.message_quantity_exceeded);
                                                                 } else {
 
-                                                                    ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).showProgress();
+                                                                    ((ProgressActivity) getActivity()).showProgress();
                                                                     CycleApi.updateUploadQtyItem(getContext(), order.branchId, order.yearCode, order.seq, selectedItem.itemId,
-                                                                            String.valueOf(order.type), status, selectedItem.itemCode, qty, new ErrorHandler<Response>(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
+                                                                            String.valueOf(order.type), status, selectedItem.itemCode, qty, new ErrorHandler<Response>(((ProgressActivity) getActivity()).rootView, ((ProgressActivity) getActivity()).progressDialog, ((ProgressActivity) getActivity()).refreshLayout) {
 
                                                                         @Override
                                                                         public void onError(int errNo, String msg) {
@@ -307,21 +310,21 @@ public class QuantityApprovalFragment extends WorkFragment {
                                                                             super.onError(errNo, msg);
                                                                             switch (errNo) {
                                                                                 case 404:
-                                                                                    SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_not_found);
+                                                                                    SnackbarUtils.showStyledSnackbar(((ProgressActivity) getActivity()).rootView, R.string.message_not_found);
                                                                                     break;
                                                                                 case 503:
-                                                                                    SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_state_change);
+                                                                                    SnackbarUtils.showStyledSnackbar(((ProgressActivity) getActivity()).rootView, R.string.message_state_change);
                                                                                     break;
                                                                                 case 504:
-                                                                                    SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_canceled);
+                                                                                    SnackbarUtils.showStyledSnackbar(((ProgressActivity) getActivity()).rootView, R.string.message_canceled);
                                                                                     break;
 
                                                                                 // 506 shows the same not-found message as 404.
                                                                                 case 506:
-                                                                                    SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_not_found);
+                                                                                    SnackbarUtils.showStyledSnackbar(((ProgressActivity) getActivity()).rootView, R.string.message_not_found);
                                                                                     break;
                                                                                 case 507:
-                                                                                    SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_balance_exceeded);
+                                                                                    SnackbarUtils.showStyledSnackbar(((ProgressActivity) getActivity()).rootView, R.string.message_balance_exceeded);
                                                                                     break;
 
                                                                             }
@@ -332,12 +335,12 @@ public class QuantityApprovalFragment extends WorkFragment {
                                                                             // The dialog closes on any server reply, including a
                                                                             // non-200 header code.
                                                                             QuantityApprovalFragment.this.dialog.dismiss();
-                                                                            ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).hideProgress();
+                                                                            ((ProgressActivity) getActivity()).hideProgress();
                                                                             // A delivered response can still carry a failure in
                                                                             // its header; those codes go through onError so they
                                                                             // get the same messages as transport errors.
                                                                             if (res.header.code == 200) {
-                                                                                SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_done);
+                                                                                SnackbarUtils.showStyledSnackbar(((ProgressActivity) getActivity()).rootView, R.string.message_done);
                                                                                 loadItems();
                                                                             } else {
                                                                                 onError(res.header.code, res.header.message);
@@ -348,7 +351,7 @@ public class QuantityApprovalFragment extends WorkFragment {
 
                                                                 }
                                                             } catch (Exception e) {
-                                                                SnackbarUtils.showStyledSnackbar(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView, R.string.message_enter_quantity);
+                                                                SnackbarUtils.showStyledSnackbar(((ProgressActivity) getActivity()).rootView, R.string.message_enter_quantity);
                                                             }
                                                         }
                                                     }
@@ -437,8 +440,8 @@ public class QuantityApprovalFragment extends WorkFragment {
      */
     final void loadItems() {
         refreshLayout.setRefreshing(true);
-        CycleApi.fetchUploadQtyItems(getContext(), status, order, new ErrorHandler<ListResponse<ItemDetail>>(((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).rootView,
-                ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).progressDialog, ((com.calsavik.android.lib.activity.ProgressActivity) getActivity()).refreshLayout) {
+        CycleApi.fetchUploadQtyItems(getContext(), status, order, new ErrorHandler<ListResponse<ItemDetail>>(((ProgressActivity) getActivity()).rootView,
+                ((ProgressActivity) getActivity()).progressDialog, ((ProgressActivity) getActivity()).refreshLayout) {
             @Override
             public void onSuccess(ListResponse<ItemDetail> res) {
 
