@@ -48,9 +48,8 @@ public class ApplicationFragment extends PreferenceFragment {
                                 : null);
 
                 if (preference.getKey().equals("local")) {
-                    String newLocale = (String) value;
-                    if (!currentLocale.equals(newLocale))
-                        ((BaseActivity) getActivity()).localizationDelegate.setLanguage(newLocale);
+                    if (!currentLocale.equals(stringValue))
+                        ((BaseActivity) getActivity()).localizationDelegate.setLanguage(stringValue);
                 } else if (preference.getKey().equals("theme")) {
                     int currentThemeIndex = Integer.parseInt(preferences
                             .getString(R.string.key_theme, "1"));
